@@ -1,0 +1,103 @@
+package com.garmelio.kolesov.mill.and.pond;
+
+import android.opengl.Matrix;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * One textured quad turned by a shared Actor's angle, so blades built on the same Actor spin in
+ * step.
+ */
+public class MiniBlade {
+
+	private Polygon BigBlade;
+
+	private float mAngleInDegrees;
+	private float xTranslate;
+	private float yTranslate;
+	private float zTranslate;
+
+	private float xInitCenter;
+	private float yInitCenter;
+	private float zInitCenter;
+
+	private boolean mMirrorXMode;
+
+	private Actor mBladesAct;
+
+	private int mSnowFlakeType = 0;
+
+	public MiniBlade(float mSize, int SnowFlakeType, Actor act) {
+		this.mBladesAct = act;
+		xInitCenter = 0.0f;
+		yInitCenter = 0.0f;
+		zInitCenter = 0.0f;
+		xTranslate = 0.0f;
+		yTranslate = 0.0f;
+		zTranslate = 0.0f;
+
+		float zOffset = 0.1f;
+		// Type 1 puts the blade slightly behind z 0 instead of in front of it.
+		if (SnowFlakeType == 1)
+			zOffset = -0.01f;
+
+		// The size is a half-extent, so this gives a 0.7 by 0.7 square centred at the origin.
+		// Placement comes only from the model matrix.
+		BigBlade = new Polygon(0.0f, 0.0f, 0.0f, 0.35f, 1.0f, 0.0f, 0.0f, 1.0f);
+
+		this.SetInitTranslateOffsetXYZ(0.22f, 2.23f, zOffset);
+	}
+
+	public void draw(GL10 gl, float CamX, float CamY, float CamZ, float LightX,
+	    float LightY, float LightZ, float[] mvpMatrix, float[] mProjectionMatrix,
+	    float[] mTempMatrix, float[] mViewMatrix, float[] mModelMatrix) {
+		Matrix.setIdentityM(mModelMatrix, 0);
+		// Position is the per-instance offset plus the init centre. In MiniBlades: x = 0.66 + 0.22
+		// = 0.88, and y = 2.23 or -5.75 + 2.23 = -3.52.
+		Matrix.translateM(mModelMatrix, 0, this.xTranslate + this.xInitCenter,
+		    this.yTranslate + this.yInitCenter, this.zTranslate + this.zInitCenter);
+
+		// The mirrored blade turns the opposite way, then is flipped 180 degrees about the X axis,
+		// which is the axis Polygon.rotateZ uses.
+		if (mMirrorXMode) {
+			BigBlade.rotate(-mBladesAct.GetAngle(), mModelMatrix);
+			BigBlade.rotateZ(180.0f, mModelMatrix);
+		} else {
+			BigBlade.rotate(mBladesAct.GetAngle(), mModelMatrix);
+		}
+
+		BigBlade.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
+		    mProjectionMatrix, mTempMatrix, mViewMatrix, mModelMatrix);
+	}
+
+	public void SetMirrorXMode(boolean flag) {
+		mMirrorXMode = flag;
+	}
+
+	public void setShader(int mTextureName, int mTextureNameW,
+	    String vertexShaderCode, String fragmentShaderCode) {
+
+		if (mSnowFlakeType == 0)
+			BigBlade.setTexture(mTextureName);
+		else
+			BigBlade.setTexture(mTextureNameW);
+
+		BigBlade.setShader(vertexShaderCode, fragmentShaderCode);
+	}
+
+	public void SetTranslateOffsetY(float yOffset) {
+		yTranslate = yOffset;
+	}
+
+	public void SetTranslateOffsetX(float xOffset) {
+		xTranslate = xOffset;
+	}
+
+	public void SetInitTranslateOffsetXYZ(float xOffset, float yOffset,
+	    float zOffset) {
+		xInitCenter = xOffset;
+		yInitCenter = yOffset;
+		zInitCenter = zOffset;
+	}
+
+}
