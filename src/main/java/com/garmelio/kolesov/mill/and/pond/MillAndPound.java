@@ -63,9 +63,14 @@ public class MillAndPound extends GLWallpaperService {
 			// continuous rendering
 			setRenderMode(1);
 
+			LicenseLWP license = new LicenseLWP(getApplicationContext());
+			license.checkLicense();
+			mRenderer.setLicensingLWP(license);
+
 			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
-			onSharedPreferenceChanged(mPrefs, null);
+			for (String key : mPrefs.getAll().keySet())
+				onSharedPreferenceChanged(mPrefs, key);
 		}
 
 		@Override
