@@ -1,0 +1,142 @@
+package com.garmelio.kolesov.mill.and.pond;
+
+import static com.garmelio.kolesov.mill.and.pond.SceneRulesTest.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.khronos.opengles.GL10;
+
+@RunWith(RobolectricTestRunner.class)
+public class MillAndPoundTest {
+
+	private static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	/** Starts the wallpaper as the system does and calls the renderer as its GL thread would. */
+	private static MillAndPound.RenderEngine startWallpaper() {
+		MillAndPound service = Robolectric.setupService(MillAndPound.class);
+		MillAndPound.RenderEngine engine = (MillAndPound.RenderEngine) service.onCreateEngine();
+		engine.onCreate(engine.getSurfaceHolder());
+		engine.onVisibilityChanged(true);
+		engine.mRenderer.onSurfaceCreated(null, null);
+		engine.mRenderer.onSurfaceChanged(null, 1080, 1920);
+		engine.mRenderer.onDrawFrame(null);
+		return engine;
+	}
+
+	private static void touch(MillAndPound.RenderEngine engine, int action, float x, float y) {
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	@Test
+	public void wallpaperFollowsSettingsTouchesAndOffsets() {
+		MillAndPound.RenderEngine engine = startWallpaper();
+		MillAndPondRenderer renderer = engine.mRenderer;
+
+		prefs(MillAndPound.SHARED_PREFS_NAME).edit().putString("BackgroundMode", "1")
+		    .putBoolean("StarsOnOf", false).putInt("MillAndPoundSettings_cloudsspeed", 9).commit();
+		assertEquals(1, field(renderer, "mDayState"));
+		assertFalse(renderer.prefSTARSmode);
+		assertEquals(9, renderer.prefCloudsSpeed);
+		renderer.onDrawFrame(null);
+		engine.onVisibilityChanged(false);
+
+		engine.onOffsetsChanged(0.25f, 0, 0.25f, 0, 0, 0);
+		assertEquals(0.25f, renderer.xOffset, 0);
+
+		// the screen's centre lies on the big blades' hub
+		Actor blades = (Actor) field(field(renderer, "mBigBlades"), "mBladesAct");
+		assertEquals(0f, (Float) field(blades, "mAccelSpeedA"), 0);
+		touch(engine, MotionEvent.ACTION_DOWN, 540, 480);
+		touch(engine, MotionEvent.ACTION_UP, 540, 480);
+		assertTrue((Float) field(blades, "mAccelSpeedA") > 0);
+		engine.onDestroy();
+	}
+
+	@Test
+	public void storedSettingsApplyWhenTheWallpaperStarts() {
+		prefs(MillAndPound.SHARED_PREFS_NAME).edit().putString("BackgroundMode", "1")
+		    .putBoolean("StarsOnOf", false).putBoolean("ShootingStarsOnOff", false)
+		    .putBoolean("BoxOnOf", false).putInt("MillAndPoundSettings_cloudsspeed", 9).commit();
+
+		MillAndPondRenderer renderer = startWallpaper().mRenderer;
+
+		assertEquals(1, field(renderer, "mDayState"));
+		assertFalse(renderer.prefSTARSmode);
+		assertFalse((Boolean) field(renderer, "mShootingStars"));
+		assertFalse(renderer.prefBOXmode);
+		assertEquals(9, renderer.prefCloudsSpeed);
+	}
+
+	@Test
+	public void dragPansTheSceneOnlyWithoutLauncherPages() {
+		MillAndPound.RenderEngine engine = startWallpaper();
+		engine.onVisibilityChanged(false);
+		MillAndPondRenderer renderer = engine.mRenderer;
+
+		// dragging half the width to the right lowers the offset by 0.071
+		engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
+		touch(engine, MotionEvent.ACTION_DOWN, 100, 500);
+		touch(engine, MotionEvent.ACTION_MOVE, 640, 500);
+		assertEquals(0.429f, renderer.xOffset, 1e-5);
+
+		// the offset stays within 0..1
+		engine.onOffsetsChanged(0.95f, 0, 0, 0, 0, 0);
+		touch(engine, MotionEvent.ACTION_DOWN, 1080, 500);
+		touch(engine, MotionEvent.ACTION_MOVE, 0, 500);
+		assertEquals(1f, renderer.xOffset, 0);
+
+		// with launcher pages the launcher's offsets alone move it
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+		touch(engine, MotionEvent.ACTION_DOWN, 100, 500);
+		touch(engine, MotionEvent.ACTION_MOVE, 640, 500);
+		assertEquals(0.5f, renderer.xOffset, 0);
+	}
+
+	/** A licence notice that only records whether the renderer drew it. */
+	private static class RecordingNotice extends MessageConsole {
+		boolean drawn;
+
+		RecordingNotice() {
+			super(null, false);
+		}
+
+		@Override
+		public void draw(GL10 gl, float x, float y, float z, float lx, float ly, float lz, float[] mvp,
+		    float[] projection, float[] modelView, float[] view, float[] model, Resources res) {
+			drawn = true;
+		}
+	}
+
+	private static boolean noticeDrawn() throws Exception {
+		MillAndPondRenderer renderer = startWallpaper().mRenderer;
+		RecordingNotice notice = new RecordingNotice();
+		Field console = MillAndPondRenderer.class.getDeclaredField("mMessageConsole");
+		console.setAccessible(true);
+		console.set(renderer, notice);
+		renderer.onDrawFrame(null);
+		return notice.drawn;
+	}
+
+	@Test
+	public void licenceNoticeShowsOnlyWhenTheStoredResultIsIllegal() throws Exception {
+		assertFalse(noticeDrawn());
+
+		prefs("MillAndPoundSettingsLicenseCheck").edit().putString("LastLicenseCheckResult", "illegal").commit();
+		assertTrue(noticeDrawn());
+	}
+}

@@ -1,0 +1,82 @@
+package com.garmelio.kolesov.mill.and.pond;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.garmelio.kolesov.widget.KMWidgetConfigure;
+import com.garmelio.kolesov.widget.KMWidgetProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+/**
+ * The app's start (see README): Robolectric plays Android. Starts the app as its launcher icon
+ * does and saves the screen under target/, opens the settings and the widget's configure screen
+ * the same way, and starts the wallpaper as the system does, calling its renderer as the GL
+ * thread would for a few frames. Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartApp {
+
+	private static void show(Activity activity, String name) throws Exception {
+		ShadowLooper.idleMainLooper();
+		View root = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println(activity.getClass().getSimpleName() + ": screen saved as target/" + name + ".png");
+	}
+
+	@Test
+	public void start() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		System.out.println("application: " + app.getClass().getName());
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity launcher = Robolectric.buildActivity(LWPLauncherActivity.class, launch).setup().visible().get();
+		show(launcher, "launcher");
+		for (Intent i; (i = shadowOf(launcher).getNextStartedActivity()) != null; )
+			System.out.println("launcher started: " + i);
+
+		show(Robolectric.buildActivity(MillAndPoundSettings.class).setup().visible().get(), "settings");
+
+		int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(KMWidgetProvider.class,
+		    R.layout.widget_km);
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+		    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		show(Robolectric.buildActivity(KMWidgetConfigure.class, configure).setup().visible().get(),
+		    "configure_widget");
+
+		MillAndPound service = Robolectric.setupService(MillAndPound.class);
+		MillAndPound.RenderEngine engine = (MillAndPound.RenderEngine) service.onCreateEngine();
+		engine.onCreate(engine.getSurfaceHolder());
+		engine.onVisibilityChanged(true);
+		engine.mRenderer.onSurfaceCreated(null, null);
+		engine.mRenderer.onSurfaceChanged(null, 1080, 1920);
+		for (int frame = 0; frame < 5; frame++) {
+			engine.mRenderer.onDrawFrame(null);
+			Thread.sleep(20);
+		}
+		System.out.println("wallpaper: 5 frames drawn on a 1080x1920 surface");
+		engine.onVisibilityChanged(false);
+		engine.onDestroy();
+	}
+}
