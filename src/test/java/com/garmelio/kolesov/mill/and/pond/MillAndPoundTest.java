@@ -26,8 +26,11 @@ public class MillAndPoundTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
-	/** Starts the wallpaper as the system does and calls the renderer as its GL thread would. */
-	private static MillAndPound.RenderEngine startWallpaper() {
+	/**
+	 * Starts the wallpaper as the system does and calls the renderer as its GL thread would, for
+	 * one frame. The start (StartApp) uses it too.
+	 */
+	static MillAndPound.RenderEngine startWallpaper() {
 		MillAndPound service = Robolectric.setupService(MillAndPound.class);
 		MillAndPound.RenderEngine engine = (MillAndPound.RenderEngine) service.onCreateEngine();
 		engine.onCreate(engine.getSurfaceHolder());

@@ -65,15 +65,10 @@ public class StartApp {
 		show(Robolectric.buildActivity(KMWidgetConfigure.class, configure).setup().visible().get(),
 		    "configure_widget");
 
-		MillAndPound service = Robolectric.setupService(MillAndPound.class);
-		MillAndPound.RenderEngine engine = (MillAndPound.RenderEngine) service.onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
-		engine.onVisibilityChanged(true);
-		engine.mRenderer.onSurfaceCreated(null, null);
-		engine.mRenderer.onSurfaceChanged(null, 1080, 1920);
-		for (int frame = 0; frame < 5; frame++) {
-			engine.mRenderer.onDrawFrame(null);
+		MillAndPound.RenderEngine engine = MillAndPoundTest.startWallpaper();
+		for (int frame = 1; frame < 5; frame++) {
 			Thread.sleep(20);
+			engine.mRenderer.onDrawFrame(null);
 		}
 		System.out.println("wallpaper: 5 frames drawn on a 1080x1920 surface");
 		engine.onVisibilityChanged(false);
