@@ -13,7 +13,9 @@ import java.nio.FloatBuffer;
  */
 public class Shader {
 	private static final String TAG = "Shader";
-	private int mProgram;
+	private final int mProgram;
+	private final int mVertexLocation, mNormalLocation, mColorLocation, mTexcoordLocation;
+	private final int mMatrixLocation, mCameraLocation, mLightLocation, mTextureLocation;
 
 	public Shader(String vertexShaderCode, String fragmentShaderCode) {
 		int vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
@@ -25,6 +27,15 @@ public class Shader {
 		int[] status = new int[1];
 		GLES20.glGetProgramiv(mProgram, GLES20.GL_LINK_STATUS, status, 0);
 		if (status[0] == 0) Log.e(TAG, "link: " + GLES20.glGetProgramInfoLog(mProgram));
+
+		mVertexLocation = GLES20.glGetAttribLocation(mProgram, "a_vertex");
+		mNormalLocation = GLES20.glGetAttribLocation(mProgram, "a_normal");
+		mColorLocation = GLES20.glGetAttribLocation(mProgram, "a_color");
+		mTexcoordLocation = GLES20.glGetAttribLocation(mProgram, "a_texcoord");
+		mMatrixLocation = GLES20.glGetUniformLocation(mProgram, "u_modelViewProjectionMatrix");
+		mCameraLocation = GLES20.glGetUniformLocation(mProgram, "u_camera");
+		mLightLocation = GLES20.glGetUniformLocation(mProgram, "u_lightPosition");
+		mTextureLocation = GLES20.glGetUniformLocation(mProgram, "u_texture");
 	}
 
 	private static int loadShader(int type, String shaderCode) {
@@ -38,59 +49,54 @@ public class Shader {
 	}
 
 	public void linkVertexBuffer(FloatBuffer vertexBuffer) {
-		linkAttribute("a_vertex", 3, vertexBuffer);
+		linkAttribute(mVertexLocation, 3, vertexBuffer);
 	}
 
 	public void linkNormalBuffer(FloatBuffer normalBuffer) {
-		linkAttribute("a_normal", 3, normalBuffer);
+		linkAttribute(mNormalLocation, 3, normalBuffer);
 	}
 
 	public void linkColorBuffer(FloatBuffer colorBuffer) {
-		linkAttribute("a_color", 4, colorBuffer);
+		linkAttribute(mColorLocation, 4, colorBuffer);
 	}
 
+	/**
+	 * The texture itself is bound by linkTextureUniform, which Polygon calls with the same name.
+	 */
 	public void linkTextureBuffer(int textureName, FloatBuffer texcoordBuffer) {
-		linkAttribute("a_texcoord", 2, texcoordBuffer);
-		bindTexture(textureName);
+		linkAttribute(mTexcoordLocation, 2, texcoordBuffer);
 	}
 
 	public void linkModelViewProjectionMatrix(float[] modelViewProjectionMatrix) {
 		GLES20.glUseProgram(mProgram);
-		GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mProgram, "u_modelViewProjectionMatrix"),
-		    1, false, modelViewProjectionMatrix, 0);
+		GLES20.glUniformMatrix4fv(mMatrixLocation, 1, false, modelViewProjectionMatrix, 0);
 	}
 
 	public void linkCamera(float x, float y, float z) {
 		GLES20.glUseProgram(mProgram);
-		GLES20.glUniform3f(GLES20.glGetUniformLocation(mProgram, "u_camera"), x, y, z);
+		GLES20.glUniform3f(mCameraLocation, x, y, z);
 	}
 
 	public void linkLightSource(float x, float y, float z) {
 		GLES20.glUseProgram(mProgram);
-		GLES20.glUniform3f(GLES20.glGetUniformLocation(mProgram, "u_lightPosition"), x, y, z);
+		GLES20.glUniform3f(mLightLocation, x, y, z);
 	}
 
 	/**
 	 * Binds the texture to unit 0, the unit u_texture samples.
 	 */
 	public void linkTextureUniform(int textureName) {
-		bindTexture(textureName);
-		GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgram, "u_texture"), 0);
+		GLES20.glUseProgram(mProgram);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureName);
+		GLES20.glUniform1i(mTextureLocation, 0);
 	}
 
 	public void useProgram() {
 		GLES20.glUseProgram(mProgram);
 	}
 
-	private void bindTexture(int textureName) {
-		GLES20.glUseProgram(mProgram);
-		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureName);
-	}
-
-	private void linkAttribute(String name, int size, FloatBuffer buffer) {
-		GLES20.glUseProgram(mProgram);
-		int location = GLES20.glGetAttribLocation(mProgram, name);
+	private static void linkAttribute(int location, int size, FloatBuffer buffer) {
 		// A driver drops an attribute the shader never reads, and reports -1 for it.
 		if (location < 0) return;
 		buffer.position(0);
