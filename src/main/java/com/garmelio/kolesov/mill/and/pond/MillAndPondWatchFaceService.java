@@ -20,6 +20,7 @@ import com.garmelio.kolesov.lwp.sceneutils.KMGE_Scene;
 import com.garmelio.kolesov.lwp.sceneutils.KMGE_SceneDuplicatedObject;
 import com.garmelio.kolesov.lwp.sceneutils.KMGE_SceneObject;
 import com.garmelio.kolesov.lwp.sceneutils.KMGE_Texture;
+import com.garmelio.kolesov.utils.app.analytics.KMAnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -195,6 +196,7 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
                                 Gravity.LEFT | Gravity.TOP).setShowSystemUiTime(false).build());
 
             mPrefAutoTime = true;
+            setTouchEventsEnabled(true);
             
             mMainScene = new KMGE_Scene(getApplicationContext());
             mMainScene.setOnTimeOfDayChangedListener(this);
@@ -878,11 +880,11 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             super.onAmbientModeChanged(inAmbientMode);
             
 
-            // The application is cast to KMApplication, and connectEvents runs on every ambient
-            // change before the event is sent.
+            // The application is cast to KMApplication, and connectToWearableEvents runs on every
+            // ambient change before the event is sent.
             kmApplication = (KMApplication)MillAndPondWatchFaceService.this.getApplication();
-            kmApplication.connectEvents();
-            kmApplication.sendEvent("wearable onAmbientModeChanged");
+            kmApplication.connectToWearableEvents();
+            KMAnalyticsHelper.sendEvent(kmApplication, "wearable onAmbientModeChanged");
             // The scene is told the new mode before invalidate(), so the redraw uses it.
             mMainScene.onAmbientModeChanged(inAmbientMode);
 
@@ -961,6 +963,12 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             }
         }
 
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            super.onTouchEvent(event);
+            mMainScene.onTouchEvent(event);
+        }
 
         private final BroadcastReceiver mTimeZoneReceiver = new BroadcastReceiver() {
             @Override

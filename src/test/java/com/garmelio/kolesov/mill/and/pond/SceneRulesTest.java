@@ -22,14 +22,26 @@ import java.util.TimeZone;
 public class SceneRulesTest {
 
 	/** Reads a private field, for state the scene keeps to itself. */
-	static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+	public static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** Sets the default time zone to one in which it is now hour o'clock. */
+	public static void atHour(int hour) {
+		TimeZone.setDefault(new SimpleTimeZone(0, "UTC"));
+		int utcHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(new SimpleTimeZone((hour - utcHour) * 3600000, "T"));
 	}
 
 	private static void tick() {
@@ -56,10 +68,7 @@ public class SceneRulesTest {
 			int[] hours = { 5, 6, 10, 11, 17, 18, 21, 22 };
 			int[] states = { 1, 2, 2, 3, 3, 4, 4, 1 };
 			for (int i = 0; i < hours.length; i++) {
-				// a zone in which it is now hours[i] o'clock
-				TimeZone.setDefault(new SimpleTimeZone(0, "UTC"));
-				int utcHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-				TimeZone.setDefault(new SimpleTimeZone((hours[i] - utcHour) * 3600000, "T"));
+				atHour(hours[i]);
 				assertEquals("hour " + hours[i], states[i], dayState(renderer, "0"));
 			}
 		} finally {

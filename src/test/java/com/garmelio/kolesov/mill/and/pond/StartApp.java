@@ -7,6 +7,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.wearable.watchface.Gles2WatchFaceService;
 import android.view.View;
 
 import com.garmelio.kolesov.widget.KMWidgetConfigure;
@@ -22,12 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The app's start (see README): Robolectric plays Android. Starts the app as its launcher icon
  * does and saves the screen under target/, opens the settings and the widget's configure screen
  * the same way, and starts the wallpaper as the system does, calling its renderer as the GL
- * thread would for a few frames. Run with: mvn -q test -Dtest=StartApp
+ * thread would for a few frames; then starts the watch face as the watch's host does, lets it draw
+ * and turns ambient mode on and off. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,5 +77,18 @@ public class StartApp {
 		System.out.println("wallpaper: 5 frames drawn on a 1080x1920 surface");
 		engine.onVisibilityChanged(false);
 		engine.onDestroy();
+
+		MillAndPondWatchFaceService watchFace = Robolectric.setupService(MillAndPondWatchFaceService.class);
+		Gles2WatchFaceService.Engine face = MillAndPondWatchFaceServiceTest.startWatchFace(watchFace);
+		ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+		mainLooper.idleFor(Duration.ofMillis(100));
+		face.onAmbientModeChanged(true);
+		face.onTimeTick();
+		mainLooper.idleFor(Duration.ofMillis(100));
+		face.onAmbientModeChanged(false);
+		mainLooper.idleFor(Duration.ofMillis(100));
+		System.out.println("watch face: drawn on a 400x400 surface, in ambient mode and out of it");
+		face.onVisibilityChanged(false);
+		face.onDestroy();
 	}
 }
