@@ -25,7 +25,9 @@ public abstract class Gles2WatchFaceService extends WallpaperService {
 		private final Runnable mDraw = new Runnable() {
 			@Override
 			public void run() {
-				mDrawPending = false;
+				synchronized (this) {
+					mDrawPending = false;
+				}
 				onDraw();
 			}
 		};
