@@ -12,51 +12,42 @@ public class WatchFaceStyle {
 	public static final int PEEK_MODE_VARIABLE = 0;
 	public static final int BACKGROUND_VISIBILITY_INTERRUPTIVE = 0;
 
-	private final int mCardPeekMode, mBackgroundVisibility, mStatusBarGravity, mHotwordIndicatorGravity;
-	private final boolean mShowSystemUiTime;
-
-	private WatchFaceStyle(Builder builder) {
-		mCardPeekMode = builder.mCardPeekMode;
-		mBackgroundVisibility = builder.mBackgroundVisibility;
-		mStatusBarGravity = builder.mStatusBarGravity;
-		mHotwordIndicatorGravity = builder.mHotwordIndicatorGravity;
-		mShowSystemUiTime = builder.mShowSystemUiTime;
-	}
+	private int mCardPeekMode, mBackgroundVisibility, mStatusBarGravity, mHotwordIndicatorGravity;
+	private boolean mShowSystemUiTime = true;
 
 	public static class Builder {
-		private int mCardPeekMode, mBackgroundVisibility, mStatusBarGravity, mHotwordIndicatorGravity;
-		private boolean mShowSystemUiTime = true;
+		private final WatchFaceStyle mStyle = new WatchFaceStyle();
 
 		public Builder(Service service) {
 		}
 
 		public Builder setCardPeekMode(int peekMode) {
-			mCardPeekMode = peekMode;
+			mStyle.mCardPeekMode = peekMode;
 			return this;
 		}
 
 		public Builder setBackgroundVisibility(int backgroundVisibility) {
-			mBackgroundVisibility = backgroundVisibility;
+			mStyle.mBackgroundVisibility = backgroundVisibility;
 			return this;
 		}
 
 		public Builder setStatusBarGravity(int gravity) {
-			mStatusBarGravity = gravity;
+			mStyle.mStatusBarGravity = gravity;
 			return this;
 		}
 
 		public Builder setHotwordIndicatorGravity(int gravity) {
-			mHotwordIndicatorGravity = gravity;
+			mStyle.mHotwordIndicatorGravity = gravity;
 			return this;
 		}
 
 		public Builder setShowSystemUiTime(boolean showSystemUiTime) {
-			mShowSystemUiTime = showSystemUiTime;
+			mStyle.mShowSystemUiTime = showSystemUiTime;
 			return this;
 		}
 
 		public WatchFaceStyle build() {
-			return new WatchFaceStyle(this);
+			return mStyle;
 		}
 	}
 }

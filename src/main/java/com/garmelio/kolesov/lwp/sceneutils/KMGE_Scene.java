@@ -162,11 +162,12 @@ public class KMGE_Scene {
 		float x = mPan + (2f * event.getX() / mWidth - 1f) * halfHeight * mWidth / mHeight;
 		float y = (1f - 2f * event.getY() / mHeight) * halfHeight;
 		for (int i = 0; i < mTouchActors.size(); i++) {
-			KMGE_SceneObject object = mObjects.get(mTouchActors.keyAt(i));
+			int objectID = mTouchActors.keyAt(i);
+			KMGE_SceneObject object = mObjects.get(objectID);
 			KMAE_Actor actor = mTouchActors.valueAt(i);
 			if (!object.mVisible || actor.mTouchedListener == null) continue;
 			for (Bundle copy : object.copies()) {
-				place(object, mObjectAnimations.get(mTouchActors.keyAt(i)), copy);
+				place(object, mObjectAnimations.get(objectID), copy);
 				if (Math.abs(x - mPlace[0]) <= object.mSizeX && Math.abs(y - mPlace[1]) <= object.mSizeY) {
 					actor.mTouchedListener.onAnimatedObjectTouched(actor, object);
 					break;

@@ -12,6 +12,7 @@ import java.util.List;
  * "default" when not given).
  */
 public class KMGE_SceneObject {
+	private static final List<Bundle> ONE_COPY = Collections.singletonList(Bundle.EMPTY);
 	final String mName;
 	final float mSizeX, mSizeY, mInitX, mInitY, mPivotY;
 	final int mTextureID, mShaderEffectID;
@@ -38,6 +39,6 @@ public class KMGE_SceneObject {
 	 * Where the object is drawn: one Bundle per copy, x and y offsets, mirroredY upside down.
 	 */
 	List<Bundle> copies() {
-		return Collections.singletonList(Bundle.EMPTY);
+		return ONE_COPY;
 	}
 }
