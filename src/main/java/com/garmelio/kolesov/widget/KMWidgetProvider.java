@@ -22,8 +22,8 @@ public class KMWidgetProvider extends AppWidgetProvider {
 			Intent intent = new Intent(context, MillAndPoundSettings.class);
 			intent.setClass(context, MillAndPoundSettings.class);
 			// Request code 0 and identical intents make every widget resolve to one PendingIntent.
-			// FLAG_CANCEL_CURRENT replaces the earlier one.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			// FLAG_UPDATE_CURRENT keeps it live, so every widget's button still opens the settings.
+			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_km);
 			remoteViews.setOnClickPendingIntent(R.id.settingsButton, pIntent);
@@ -41,7 +41,7 @@ public class KMWidgetProvider extends AppWidgetProvider {
 		intent.setClass(context, MillAndPoundSettings.class);
 		appearance.setOnClickPendingIntent(viewId,
 			PendingIntent.getActivity(context, 0, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT));
+				PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 	
 	@Override

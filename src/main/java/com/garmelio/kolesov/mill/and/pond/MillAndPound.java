@@ -77,6 +77,7 @@ public class MillAndPound extends GLWallpaperService {
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 			setTouchEventsEnabled(true);
+			mRenderer.isPreview = isPreview();
 			if (mRenderer != null)
 				mRenderer.onVisibilityChanged(true);
 		}

@@ -19,19 +19,19 @@ public class MillAndPoundSettings extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		getPreferenceManager().setSharedPreferencesName(MillAndPound.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.settings);
-		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		KMAnalyticsHelper.sendEvent(this, KMAnalyticsHelper.LWP_SETTINGS_ACTIVITY_SHOW);
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void onPause() {
 		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-		super.onDestroy();
+		super.onPause();
 	}
 
 	@Override

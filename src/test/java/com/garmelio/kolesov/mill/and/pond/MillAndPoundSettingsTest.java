@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.mill.and.pond;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,16 @@ public class MillAndPoundSettingsTest {
 			button.performClick();
 			assertEquals(keys[i], links[i], shadowOf(settings).getNextStartedActivity().getDataString());
 		}
+	}
+
+	@Test
+	public void onlyTheScreenInFrontAnswersATap() {
+		Robolectric.buildActivity(MillAndPoundSettings.class).setup().pause().stop();
+		MillAndPoundSettings front = Robolectric.buildActivity(MillAndPoundSettings.class).setup().get();
+
+		View row = front.findPreference("Promo_PS").getView(null, front.getListView());
+		row.findViewById(R.id.PromoRowButton).performClick();
+		assertEquals("http://goo.gl/hhYWvY", shadowOf(front).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(front).getNextStartedActivity());
 	}
 }

@@ -1,19 +1,35 @@
 package com.garmelio.kolesov.mill.and.pond;
 
 import static com.garmelio.kolesov.mill.and.pond.SceneRulesTest.field;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Binder;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+import android.service.wallpaper.IWallpaperConnection;
+import android.service.wallpaper.IWallpaperEngine;
+import android.service.wallpaper.IWallpaperService;
+import android.service.wallpaper.WallpaperService;
+import android.view.Display;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -26,14 +42,46 @@ public class MillAndPoundTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
+	/** The system's side of an attached wallpaper: it keeps the engine that attaches. */
+	private static class WallpaperConnection extends IWallpaperConnection.Stub {
+		IWallpaperEngine attached;
+
+		@Override
+		public void attachEngine(IWallpaperEngine engine, int displayId) {
+			attached = engine;
+		}
+
+		@Override
+		public void engineShown(IWallpaperEngine engine) {
+		}
+
+		@Override
+		public ParcelFileDescriptor setWallpaper(String name) {
+			return null;
+		}
+
+		@Override
+		public void onWallpaperColorsChanged(WallpaperColors colors, int displayId) {
+		}
+
+		@Override
+		public void onLocalWallpaperColorsChanged(RectF area, WallpaperColors colors, int displayId) {
+		}
+	}
+
 	/**
-	 * Starts the wallpaper as the system does and calls the renderer as its GL thread would, for
-	 * one frame. The start (StartApp) uses it too.
+	 * Starts the wallpaper as the system does, binding the service and attaching an engine on
+	 * the home screen or as a preview, and calls the renderer as its GL thread would, for one
+	 * frame. The start (StartApp) uses it too.
 	 */
-	static MillAndPound.RenderEngine startWallpaper() {
+	static MillAndPound.RenderEngine startWallpaper(boolean preview) throws RemoteException {
 		MillAndPound service = Robolectric.setupService(MillAndPound.class);
-		MillAndPound.RenderEngine engine = (MillAndPound.RenderEngine) service.onCreateEngine();
-		engine.onCreate(engine.getSurfaceHolder());
+		WallpaperConnection connection = new WallpaperConnection();
+		IWallpaperService.Stub.asInterface(service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)))
+		    .attach(connection, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, preview, 1080, 1920,
+		        new Rect(), Display.DEFAULT_DISPLAY, WallpaperManager.FLAG_SYSTEM, null);
+		ShadowLooper.idleMainLooper();
+		MillAndPound.RenderEngine engine = (MillAndPound.RenderEngine) field(connection.attached, "mEngine");
 		engine.onVisibilityChanged(true);
 		engine.mRenderer.onSurfaceCreated(null, null);
 		engine.mRenderer.onSurfaceChanged(null, 1080, 1920);
@@ -41,12 +89,16 @@ public class MillAndPoundTest {
 		return engine;
 	}
 
+	static MillAndPound.RenderEngine startWallpaper() throws RemoteException {
+		return startWallpaper(false);
+	}
+
 	private static void touch(MillAndPound.RenderEngine engine, int action, float x, float y) {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
 	@Test
-	public void wallpaperFollowsSettingsTouchesAndOffsets() {
+	public void wallpaperFollowsSettingsTouchesAndOffsets() throws Exception {
 		MillAndPound.RenderEngine engine = startWallpaper();
 		MillAndPondRenderer renderer = engine.mRenderer;
 
@@ -71,7 +123,7 @@ public class MillAndPoundTest {
 	}
 
 	@Test
-	public void storedSettingsApplyWhenTheWallpaperStarts() {
+	public void storedSettingsApplyWhenTheWallpaperStarts() throws Exception {
 		prefs(MillAndPound.SHARED_PREFS_NAME).edit().putString("BackgroundMode", "1")
 		    .putBoolean("StarsOnOf", false).putBoolean("ShootingStarsOnOff", false)
 		    .putBoolean("BoxOnOf", false).putInt("MillAndPoundSettings_cloudsspeed", 9).commit();
@@ -86,7 +138,7 @@ public class MillAndPoundTest {
 	}
 
 	@Test
-	public void dragPansTheSceneOnlyWithoutLauncherPages() {
+	public void dragPansTheSceneOnlyWithoutLauncherPages() throws Exception {
 		MillAndPound.RenderEngine engine = startWallpaper();
 		engine.onVisibilityChanged(false);
 		MillAndPondRenderer renderer = engine.mRenderer;
@@ -108,6 +160,36 @@ public class MillAndPoundTest {
 		touch(engine, MotionEvent.ACTION_DOWN, 100, 500);
 		touch(engine, MotionEvent.ACTION_MOVE, 640, 500);
 		assertEquals(0.5f, renderer.xOffset, 0);
+	}
+
+	/** What the renderer's last frame handed the clouds and the stars as their screen offset. */
+	private static float[] screenOffsets(MillAndPondRenderer renderer) {
+		renderer.onDrawFrame(null);
+		return new float[] { (Float) field(field(renderer, "mClouds"), "mScreenOffset"),
+		    (Float) field(field(renderer, "mStarLights"), "mScreenOffset") };
+	}
+
+	@Test
+	public void thePreviewStaysCentredWhileTheHomeScreenMoves() throws Exception {
+		prefs(MillAndPound.SHARED_PREFS_NAME).edit().putString("BackgroundMode", "1").commit();
+		for (boolean preview : new boolean[] { true, false }) {
+			MillAndPound.RenderEngine engine = startWallpaper(preview);
+			engine.onVisibilityChanged(false);
+			MillAndPondRenderer renderer = engine.mRenderer;
+
+			engine.onOffsetsChanged(0.25f, 0, 0.25f, 0, 0, 0);
+			float[] launcherOffset = screenOffsets(renderer);
+			engine.onOffsetsChanged(0.5f, 0, 0, 0, 0, 0);
+			touch(engine, MotionEvent.ACTION_DOWN, 100, 500);
+			touch(engine, MotionEvent.ACTION_MOVE, 640, 500);
+			float[] drag = screenOffsets(renderer);
+
+			float[] expected = preview ? new float[] { 0, 0, 0, 0 }
+			    : new float[] { -0.325f, -0.325f, -0.0923f, -0.0923f };
+			assertArrayEquals("preview " + preview, expected,
+			    new float[] { launcherOffset[0], launcherOffset[1], drag[0], drag[1] }, 1e-4f);
+			engine.onDestroy();
+		}
 	}
 
 	/** A licence notice that only records whether the renderer drew it. */

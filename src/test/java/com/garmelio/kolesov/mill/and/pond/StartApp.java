@@ -29,9 +29,9 @@ import java.time.Duration;
 /**
  * The app's start (see README): Robolectric plays Android. Starts the app as its launcher icon
  * does and saves the screen under target/, opens the settings and the widget's configure screen
- * the same way, and starts the wallpaper as the system does, calling its renderer as the GL
- * thread would for a few frames; then starts the watch face as the watch's host does, lets it draw
- * and turns ambient mode on and off. Run with: mvn -q test -Dtest=StartApp
+ * the same way, and starts the wallpaper as the system does, binding it and attaching an engine,
+ * calling its renderer as the GL thread would for a few frames; then starts the watch face as the
+ * watch's host does, lets it draw and turns ambient mode on and off. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,9 @@ public class StartApp {
 		    "configure_widget");
 
 		MillAndPound.RenderEngine engine = MillAndPoundTest.startWallpaper();
+		System.out.println("wallpaper: engine attached as the system attaches it (preview " + engine.isPreview()
+		    + "); this host has no EGL for its GL thread (which ends with an UnsatisfiedLinkError if"
+		    + " it gets that far), so the renderer is called here as that thread would");
 		for (int frame = 1; frame < 5; frame++) {
 			Thread.sleep(20);
 			engine.mRenderer.onDrawFrame(null);

@@ -30,12 +30,15 @@ public class KMWidgetTest {
 	}
 
 	@Test
-	public void widgetButtonOpensTheSettings() {
+	public void everyWidgetsButtonOpensTheSettings() {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
-		int id = widgets.createWidget(KMWidgetProvider.class, R.layout.widget_km);
+		int first = widgets.createWidget(KMWidgetProvider.class, R.layout.widget_km);
+		int second = widgets.createWidget(KMWidgetProvider.class, R.layout.widget_km);
 
-		Intent started = tapSettingsButton(widgets.getViewFor(id));
-		assertEquals(MillAndPoundSettings.class.getName(), started.getComponent().getClassName());
+		for (int id : new int[] { first, second }) {
+			Intent started = tapSettingsButton(widgets.getViewFor(id));
+			assertEquals(MillAndPoundSettings.class.getName(), started.getComponent().getClassName());
+		}
 	}
 
 	@Test
