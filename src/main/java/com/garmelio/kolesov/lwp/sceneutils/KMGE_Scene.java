@@ -13,11 +13,14 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * A 2D scene drawn with OpenGL ES 2.0: textured quads in layers, seen by the current camera, moved
  * and turned by animations, with the time of day and the ambient mode reported to a listener. Ids
- * are the order of registration, from 0. The GL methods need a current GL context.
+ * are the order of registration, from 0. The GL methods need a current GL context. The view is the
+ * phone wallpaper's (its frustum, the camera looking at the origin), and an object of size s spans
+ * 4s either side of its centre.
  */
 public class KMGE_Scene {
 
@@ -37,7 +40,7 @@ public class KMGE_Scene {
 		}
 	}
 
-	private static final float FOVY = 45f, NEAR = 1f, FAR = 20f;
+	private static final float TOP = 0.055f, NEAR = 0.1f, FAR = 10f, SIZE_SCALE = 4f;
 	/** A quad from -1 to 1 as a triangle strip, and its texture coordinates (v 0 at the top). */
 	private static final FloatBuffer QUAD = buffer(-1f, 1f, 0f, -1f, -1f, 0f, 1f, 1f, 0f, 1f, -1f, 0f);
 	private static final FloatBuffer TEXCOORDS = buffer(0f, 0f, 0f, 1f, 1f, 0f, 1f, 1f);
@@ -49,6 +52,8 @@ public class KMGE_Scene {
 	private final ArrayList<ArrayList<Integer>> mLayerObjects = new ArrayList<ArrayList<Integer>>();
 	private final ArrayList<KMGE_Texture> mTextures = new ArrayList<KMGE_Texture>();
 	private final ArrayList<KMGE_ShaderEffect> mShaderEffects = new ArrayList<KMGE_ShaderEffect>();
+	/** Every program built, by the Bundle of its sources, so that none is built twice. */
+	private final HashMap<Bundle, Shader> mPrograms = new HashMap<Bundle, Shader>();
 	private final ArrayList<KMGE_SceneObject> mObjects = new ArrayList<KMGE_SceneObject>();
 	/** The animation of each object, null for none. */
 	private final ArrayList<Animation> mObjectAnimations = new ArrayList<Animation>();
@@ -168,7 +173,8 @@ public class KMGE_Scene {
 			if (!object.mVisible || actor.mTouchedListener == null) continue;
 			for (Bundle copy : object.copies()) {
 				place(object, mObjectAnimations.get(objectID), copy);
-				if (Math.abs(x - mPlace[0]) <= object.mSizeX && Math.abs(y - mPlace[1]) <= object.mSizeY) {
+				if (Math.abs(x - mPlace[0]) <= SIZE_SCALE * object.mSizeX
+				    && Math.abs(y - mPlace[1]) <= SIZE_SCALE * object.mSizeY) {
 					actor.mTouchedListener.onAnimatedObjectTouched(actor, object);
 					break;
 				}
@@ -217,10 +223,10 @@ public class KMGE_Scene {
 		}
 	}
 
-	/** Builds the programs of every effect whose sources changed. */
+	/** Hands every effect whose sources changed its programs. */
 	public void setShaders() {
 		for (KMGE_ShaderEffect effect : mShaderEffects) {
-			effect.build();
+			effect.build(mPrograms);
 		}
 	}
 
@@ -241,7 +247,7 @@ public class KMGE_Scene {
 		mHeight = height;
 		GLES20.glViewport(0, 0, width, height);
 		float aspect = (float) width / height;
-		mTop = NEAR * (float) Math.tan(Math.toRadians(FOVY / 2)) / (mLandscapeMode ? aspect : 1f);
+		mTop = TOP / (mLandscapeMode ? aspect : 1f);
 		Matrix.frustumM(mProjection, 0, -mTop * aspect, mTop * aspect, -mTop, mTop, NEAR, FAR);
 	}
 
@@ -271,7 +277,7 @@ public class KMGE_Scene {
 					Matrix.translateM(mModel, 0, 0f, object.mPivotY, 0f);
 					Matrix.rotateM(mModel, 0, angle, 0f, 0f, 1f);
 					Matrix.translateM(mModel, 0, 0f, -object.mPivotY, 0f);
-					Matrix.scaleM(mModel, 0, object.mSizeX, object.mSizeY, 1f);
+					Matrix.scaleM(mModel, 0, SIZE_SCALE * object.mSizeX, SIZE_SCALE * object.mSizeY, 1f);
 					Matrix.multiplyMM(mModelViewProjection, 0, mViewProjection, 0, mModel, 0);
 					program.linkVertexBuffer(QUAD);
 					program.linkTextureBuffer(object.mTextureName, TEXCOORDS);

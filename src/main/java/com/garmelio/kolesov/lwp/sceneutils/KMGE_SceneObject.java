@@ -6,10 +6,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A textured quad of the scene. Params: name, sizeX and sizeY (half the width and height), initX,
- * initY, pivotY (the point the animation's angle turns it about, below its centre when negative),
- * defaultTexture (a key of the texture ids) and defaultShaderEffect (a key of the effect ids,
- * "default" when not given).
+ * A textured quad of the scene. Params: name, sizeX and sizeY (the quad spans four times each
+ * either side of its centre), initX, initY, pivotY (the point the animation's angle turns it
+ * about, below its centre when negative), defaultTexture (a key of the texture ids) and
+ * defaultShaderEffect (a key of the effect ids, "default" when not given).
  */
 public class KMGE_SceneObject {
 	private static final List<Bundle> ONE_COPY = Collections.singletonList(Bundle.EMPTY);

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.garmelio.kolesov.mill.and.pond.Shader;
 
+import java.util.Map;
+
 /**
  * A pair of shader programs, each from a Bundle holding "vertexShader" and "fragmentShader": the
  * first for ETC1 atlas textures (colour above, alpha mask below), the second for decoded drawables.
@@ -26,16 +28,24 @@ public class KMGE_ShaderEffect {
 		mChanged = true;
 	}
 
-	/** Builds the programs once per change of sources; a missing source builds none. */
-	void build() {
+	/**
+	 * Takes the programs once per change of sources, reusing the one already built for the same
+	 * Bundle; a missing source builds none.
+	 */
+	void build(Map<Bundle, Shader> built) {
 		if (!mChanged) return;
-		mProgramWithAtlas = program(mWithAtlas);
-		mProgramWithoutAtlas = program(mWithoutAtlas);
+		mProgramWithAtlas = program(mWithAtlas, built);
+		mProgramWithoutAtlas = program(mWithoutAtlas, built);
 		mChanged = false;
 	}
 
-	private static Shader program(Bundle sources) {
+	private static Shader program(Bundle sources, Map<Bundle, Shader> built) {
 		if (sources == null) return null;
-		return new Shader(sources.getString("vertexShader"), sources.getString("fragmentShader"));
+		Shader program = built.get(sources);
+		if (program == null) {
+			program = new Shader(sources.getString("vertexShader"), sources.getString("fragmentShader"));
+			built.put(sources, program);
+		}
+		return program;
 	}
 }

@@ -1,7 +1,14 @@
 package com.garmelio.kolesov.lwp.sceneutils;
 
 import static com.garmelio.kolesov.mill.and.pond.SceneRulesTest.atHour;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.opengl.Matrix;
+import android.os.Bundle;
+
+import com.garmelio.kolesov.mill.and.pond.Shader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +115,62 @@ public class SceneEngineTest {
 		assertEquals(354f, KMAE_Time.getCurrentMinsInDegrees(59), 0);
 		assertEquals(105f, KMAE_Time.getCurrentHoursInDegrees(15, 30), 0);
 		assertEquals(0f, KMAE_Time.getCurrentHoursInDegrees(12, 0), 0);
+	}
+
+	/** A program that keeps each matrix DrawScene hands it. */
+	private static class RecordingProgram extends Shader {
+		final List<float[]> matrices = new ArrayList<float[]>();
+
+		RecordingProgram() {
+			super("", "");
+		}
+
+		@Override
+		public void linkModelViewProjectionMatrix(float[] matrix) {
+			matrices.add(matrix.clone());
+		}
+	}
+
+	/** Where a corner of a quad (x and y of -1 or 1) lands on a 400 px face, from its top left. */
+	private static float[] pixel(float[] matrix, float x, float y) {
+		float[] clip = new float[4];
+		Matrix.multiplyMV(clip, 0, matrix, 0, new float[] { x, y, 0f, 1f }, 0);
+		return new float[] { 200f * (1 + clip[0] / clip[3]), 200f * (1 - clip[1] / clip[3]) };
+	}
+
+	private static Bundle object(float sizeX, float sizeY) {
+		Bundle params = new Bundle();
+		params.putFloat("sizeX", sizeX);
+		params.putFloat("sizeY", sizeY);
+		params.putString("defaultTexture", "t");
+		return params;
+	}
+
+	@Test
+	public void aFaceIsSeenAsThePhoneWallpaperSeesItsScene() {
+		KMGE_Scene scene = new KMGE_Scene(RuntimeEnvironment.getApplication());
+		scene.setCurrentCameraID(scene.addSceneCamera("main", new KMGE_Coordinate(0f, 0f, 6f)));
+		int layer = scene.addSceneLayer("all");
+		Bundle textures = new Bundle(), effects = new Bundle();
+		textures.putInt("t", scene.addSceneTexture("none.pkm", 0, null));
+		effects.putInt("default", scene.addShaderEffect(null, new Bundle()));
+		scene.InitScene();
+		// the face's hands and sky
+		scene.addSceneObject(new KMGE_SceneObject(scene, effects, textures, object(0.5f, 0.5f)), layer);
+		scene.addSceneObject(new KMGE_SceneObject(scene, effects, textures, object(1.1f * 2 / 3, 1.5f)), layer);
+		scene.setTextures();
+		scene.setShaders();
+		RecordingProgram program = new RecordingProgram();
+		scene.getShaderEffect(0).mProgramWithoutAtlas = program;
+		scene.InitSceneView(400, 400);
+		scene.DrawScene();
+
+		// a hand's tip reaches 2 of the 3.3 units the face shows from its centre to its edge
+		assertArrayEquals(new float[] { 200f, 200f - 200f * 2 / 3.3f }, pixel(program.matrices.get(0), 0, 1), 0.1f);
+		// the sky spans about nine tenths of the width, and more than the height
+		float[] topLeft = pixel(program.matrices.get(1), -1, 1), bottomRight = pixel(program.matrices.get(1), 1, -1);
+		assertEquals(200f - 200f * 4.4f * 2 / 3 / 3.3f, topLeft[0], 0.1f);
+		assertEquals(200f + 200f * 4.4f * 2 / 3 / 3.3f, bottomRight[0], 0.1f);
+		assertTrue(topLeft[1] < 0 && bottomRight[1] > 400);
 	}
 }

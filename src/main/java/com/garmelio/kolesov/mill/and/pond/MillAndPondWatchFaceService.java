@@ -1219,7 +1219,7 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
     
     /**
      * Adding (1 - c) to each colour channel c makes every RGB channel sum to 1.0, so textured
-     * pixels come out white whatever their colour. Alpha becomes the sampled alpha plus 1.0.
+     * pixels come out white whatever their colour. Alpha stays the sampled alpha.
      */
     private final String defaultFragmentShaderEmbient_wo_atlas = 
             "precision mediump float;" +
@@ -1228,7 +1228,7 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             "varying vec2 v_texcoord;" +            
             "void main() {" +
             "vec4 one=texture2D(u_texture, v_texcoord);" +            
-            "vec4 two=vec4(1 - one.r, 1 - one.g, 1 - one.b, 1.0);" +
+            "vec4 two=vec4(1.0 - one.r, 1.0 - one.g, 1.0 - one.b, 0.0);" +
             "gl_FragColor = one + two;" +
             "}";
 

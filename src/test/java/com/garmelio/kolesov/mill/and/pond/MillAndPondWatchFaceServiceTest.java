@@ -78,10 +78,14 @@ public class MillAndPondWatchFaceServiceTest {
 		return false;
 	}
 
-	private static Bundle sources(MillAndPondWatchFaceService service, String effect) {
+	private static Object effectField(MillAndPondWatchFaceService service, String effect, String name) {
 		KMGE_Scene scene = (KMGE_Scene) field(service, "mMainScene");
 		int id = ((Bundle) field(service, "mSceneShadersIDs")).getInt(effect);
-		return (Bundle) field(scene.getShaderEffect(id), "mWithoutAtlas");
+		return field(scene.getShaderEffect(id), name);
+	}
+
+	private static Bundle sources(MillAndPondWatchFaceService service, String effect) {
+		return (Bundle) effectField(service, effect, "mWithoutAtlas");
 	}
 
 	@Test
@@ -101,6 +105,7 @@ public class MillAndPondWatchFaceServiceTest {
 		Intent zoneChanged = new Intent(Intent.ACTION_TIMEZONE_CHANGED);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(zoneChanged));
 
+		Object dayHands = effectField(service, "watchhands_default", "mProgramWithoutAtlas");
 		engine.onAmbientModeChanged(true);
 		for (String scenery : new String[] { "mSkyBackground", "mLandPund", "mWindMill", "mBigBlades", "mCloud4",
 		    "mCloud5", "mClockSecHand" }) {
@@ -111,14 +116,16 @@ public class MillAndPondWatchFaceServiceTest {
 		engine.onAmbientModeChanged(false);
 		assertTrue(visible(service, "mSkyBackground") && visible(service, "mClockSecHand"));
 		assertSame(field(service, "mWoETC1"), sources(service, "watchhands_default"));
+		// back from ambient the hands reuse the program built for these sources
+		assertSame(dayHands, effectField(service, "watchhands_default", "mProgramWithoutAtlas"));
 
 		engine.onVisibilityChanged(false);
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(zoneChanged));
 	}
 
 	private static void touch(Gles2WatchFaceService.Engine engine, float x, float y) {
-		// the view shows 6 * tan(22.5 degrees) of the scene above and below the centre
-		float half = 6f * (float) Math.tan(Math.toRadians(22.5));
+		// the view shows 3.3 units of the scene above and below the centre (0.055 at 0.1 from z = 6)
+		float half = 6f * 0.055f / 0.1f;
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, SIZE / 2f * (1 + x / half),
 		    SIZE / 2f * (1 - y / half), 0));
 	}
