@@ -31,7 +31,8 @@ import java.time.Duration;
  * does and saves the screen under target/, opens the settings and the widget's configure screen
  * the same way, and starts the wallpaper as the system does, binding it and attaching an engine,
  * calling its renderer as the GL thread would for a few frames; then starts the watch face as the
- * watch's host does, lets it draw and turns ambient mode on and off. Run with: mvn -q test -Dtest=StartApp
+ * watch's host does, lets it draw and turns ambient mode on and off. Run with:
+ * mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
