@@ -152,12 +152,12 @@ public class Actor {
 		// Base and extra speed both follow mSignA, so a bounce reverses them together.
 		aTranslate = aTranslate + this.normalizeToTime(mSignA*mSpeedA+mSignA*mAccelSpeedA,mTimeA, timeCurrent,mLastTimeA);
 	
-		// While positive and within mTimeToEndAccelA ms of SetAccelAround, the extra speed changes
-		// by mSpeedAccelDecreaseA per call; with mSignA 1 it goes 2, 1.8, 1.6… Past the window, or
-		// at 0 or below, it becomes 0.
+		// While positive and within mTimeToEndAccelA ms of SetAccelAround, the extra speed falls
+		// by mSpeedAccelDecreaseA per call, whichever way it turns: 2, 1.8, 1.6… Past the window,
+		// or at 0 or below, it becomes 0.
 		if(mAccelSpeedA>0&&(timeCurrent - mSetAccelATime) < mTimeToEndAccelA)
 		{
-			mAccelSpeedA = mAccelSpeedA  + (-mSignA*mSpeedAccelDecreaseA);
+			mAccelSpeedA = mAccelSpeedA - mSpeedAccelDecreaseA;
 		}
 		else
 		{

@@ -192,7 +192,7 @@ private void ifLimitZoneReached() {
 			if(yTranslate<ylimit)yTranslate=ylimit+mSpeedY;
 		}
 		if(!CheckYReached)booly=true; 
-		if(zTranslate<zlimit||yTranslate>-zlimit)
+		if(zTranslate<zlimit||zTranslate>-zlimit)
 		{
 			boolz=true;
 		}
@@ -243,13 +243,13 @@ public void SetInitTranslateOffsetXYZ(float xInit, float yInit, float zInit) {
 	zInitCenter=zInit;
 }
 /**
- * Example: 5 ms gives 0 ticks and no movement. 15 ms gives 1 tick and speedValue. 25 ms also gives
- * speedValue. So the result is never more than one plain step. The first call sees a zero last
- * time and takes one plain step.
+ * Example: 5 ms gives half a tick and half of speedValue. 15 ms and 25 ms give speedValue. So the
+ * result is never more than one plain step. The first call sees a zero last time and takes one
+ * plain step.
  */
 private float normalizeToTime(float speedValue, long currTime, long lastTime){
-	// whole 10 ms ticks since the last update (integer division)
-float dm2time=(currTime-lastTime)/10L;
+	// 10 ms ticks since the last update, parts of a tick included
+float dm2time=(currTime-lastTime)/10f;
 	// after a long pause move by one plain step, otherwise scale by the ticks passed
 	if(dm2time>1)return speedValue;
 	return speedValue*dm2time;

@@ -19,6 +19,7 @@ private boolean mPrefBOXmode;
 public Boxes(boolean boxMode) {
 // yPosition 1 puts the mirror axis at y = -0.645.
 Box1= new Box(0.002f, 1,0);
+mPrefBOXmode=boxMode;
 }
 public void onSurfaceCreated(GL10 gl, Resources resources) {
       

@@ -228,9 +228,9 @@ public class Cloud
 		zInitCenter = pZ;
 	}
 	private float normalizeToTime(float _in, long _current, long _last){
-		// Long division: a gap under 10 ms gives 0 and no movement, yet the last time still
-		// advances. Any gap of 10 ms or more moves one full step.
-		float interValTime = (_current - _last) / 10;
+		// The share of a 10 ms step that has passed: 5 ms moves half a step. Any gap of 10 ms or
+		// more moves one full step.
+		float interValTime = (_current - _last) / 10f;
 		if(interValTime > 1){ return _in;}
 		return _in * interValTime;
 	}

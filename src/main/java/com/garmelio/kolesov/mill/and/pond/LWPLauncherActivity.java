@@ -266,7 +266,10 @@ public class LWPLauncherActivity extends Activity {
 
 		String packageName = getPackageName();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
 	private void MoreApps() {

@@ -47,14 +47,14 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 	public Resources Res;
 	
 	/** is Drawing */
-	private boolean mVisible;
+	private volatile boolean mVisible;
 	
 	/** Physics thread */
 	private Thread mUpdatePhisicsThread = new Thread() {
 		@Override
 		public void run() {
 			
-			// Never exits. An interrupt is only logged, and the loop continues.
+			// Runs until onDestroy interrupts it; the interrupted sleep returns.
 			while (true) {
 				// Hidden, or while the surface is being rebuilt: poll once per second without
 				// updating.
@@ -62,7 +62,7 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 					try {
 						Thread.sleep(1*1000);
 					} catch (InterruptedException ex) {
-						ex.printStackTrace();
+						return;
 					}
 				}
 				else {
@@ -70,7 +70,7 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 						// 1*1000/100 = 10 ms, so at most about 100 physics steps per second.
 						Thread.sleep(1*1000/100);
 					} catch (InterruptedException ex) {
-						ex.printStackTrace();
+						return;
 					}
 					//PHISYCS
 					UpdatePhisics();
@@ -79,7 +79,7 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 		}
 	};
 		
-	private boolean mSurfaceCreated = false; 
+	private volatile boolean mSurfaceCreated = false; 
 	private boolean mShootingStars = true; 
 	
 	private Camera MainCamera1;
@@ -501,6 +501,13 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 	 */
 	public void onVisibilityChanged(boolean visible) {
 		mVisible = visible;
+	}
+
+	/**
+	 * ends the physics thread when the engine is destroyed
+	 */
+	public void onDestroy() {
+		mUpdatePhisicsThread.interrupt();
 	}
 	
 	public void setLicensingLWP(LicenseLWP mlicenseLWP) {

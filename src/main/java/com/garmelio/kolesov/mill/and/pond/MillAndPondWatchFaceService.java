@@ -120,8 +120,8 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
 
             @SuppressWarnings("static-access")
             public void run() {
-                // The loop has no exit condition, and an interrupt is only printed, so once
-                // started the thread keeps cycling. It ticks every 30 ms when visible and
+                // The thread cycles until the engine is destroyed: onDestroy interrupts it and
+                // the interrupted sleep returns. It ticks every 30 ms when visible and
                 // interactive, and every 1100 ms in ambient. While hidden, or before the GL
                 // surface is ready, it polls every 1000 ms.
                 while (true) {
@@ -132,14 +132,14 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
                             try {
                                 Thread.currentThread().sleep(1100);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                         } else {
 
                             try {
                                 Thread.currentThread().sleep(30);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                         }
 
@@ -150,7 +150,7 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
                         try {
                             Thread.currentThread().sleep(1000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
 
@@ -288,13 +288,15 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             mSceneShadersIDs = new Bundle();
             // Four effects start with the same day shader pair but get separate IDs. This lets
             // onTimeOfDayChangedListenerEvent swap "watchhands_default" for ambient and "default"
-            // for night independently. "TOD2" uses the maskless pair in both slots.
+            // for night independently. "TOD2" uses the maskless pair in both slots, and "water"
+            // holds mWaterShader, which the day sets on it again.
             mSceneShadersIDs.putInt("defShaderETC1", mMainScene.addShaderEffect(mWETC1, mWoETC1));  
             mSceneShadersIDs.putInt("default", mMainScene.addShaderEffect(mWETC1, mWoETC1));           
             mSceneShadersIDs.putInt("watchhands_default", mMainScene.addShaderEffect(mWETC1, mWoETC1));
             mSceneShadersIDs.putInt("moon", mMainScene.addShaderEffect(mWETC1, mWoETC1));
             
             mSceneShadersIDs.putInt("TOD2", mMainScene.addShaderEffect(mTOD2, mTOD2));      
+            mSceneShadersIDs.putInt("water", mMainScene.addShaderEffect(mWaterShader, mWaterShader));
            
 
             // Called once every texture and shader effect is registered, and before any scene
@@ -500,6 +502,7 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             playerStartsCoordinates5.add(duplicatorCloud5);
             duplicatorCloud5 = new Bundle(); 
             duplicatorCloud5.putFloat("x", 0);
+            duplicatorCloud5.putBoolean("mirroredY", true);
             duplicatorCloud5.putFloat("y", -5.4f);     
             playerStartsCoordinates5.add(duplicatorCloud5);         
             mCloud5.setDuplicationCoordsList(playerStartsCoordinates5);
@@ -818,6 +821,12 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
            
             mMainScene.UpdateTime(true);
             
+        }
+
+        @Override
+        public void onDestroy() {
+            mUpdateAnimationThread.interrupt();
+            super.onDestroy();
         }
 
         @Override

@@ -123,6 +123,8 @@ public class MillAndPound extends GLWallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+			mRenderer.onDestroy();
 			// Cleared so that visibility, preference and touch callbacks that check for null stop
 			// touching a destroyed renderer.
 			mRenderer = null;

@@ -22,8 +22,10 @@ public class PromoPreference extends Preference {
 	public PromoPreference(Context context) {
 		super(context);
 		// The first matching marker wins, so a key that contains two markers gets the earlier
-		// layout. Keys that match none fall back to workspromo.
-		if(this.getKey().contains("Promo_PO")) this.setWidgetLayoutResource(R.layout.workspromo_po);
+		// layout. Keys that match none, and a row made here before it has a key, fall back to
+		// workspromo.
+		if(this.getKey() == null) this.setWidgetLayoutResource(R.layout.workspromo);
+		else if(this.getKey().contains("Promo_PO")) this.setWidgetLayoutResource(R.layout.workspromo_po);
 		else if(this.getKey().contains("ChristmasBears_promoMP")) this.setWidgetLayoutResource(R.layout.workspromomp);
 		else if(this.getKey().contains("MillAndPoundSettings_promotony")) 	this.setWidgetLayoutResource(R.layout.workspromo);
 		else if(this.getKey().contains("PromoPJ")) 	this.setWidgetLayoutResource(R.layout.workspromopj);

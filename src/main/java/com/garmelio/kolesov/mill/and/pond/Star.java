@@ -42,7 +42,7 @@ public class Star {
 	}
 
 	public void setBlur(boolean blur) {
-		this.isBlur = true;
+		this.isBlur = blur;
 
 	}
 

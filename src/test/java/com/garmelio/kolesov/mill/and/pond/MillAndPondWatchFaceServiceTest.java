@@ -123,6 +123,19 @@ public class MillAndPondWatchFaceServiceTest {
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(zoneChanged));
 	}
 
+	@Test
+	public void byDayNoEffectLosesItsShadersAndADestroyedFaceStopsAnimating() throws Exception {
+		atHour(12);
+		MillAndPondWatchFaceService service = Robolectric.setupService(MillAndPondWatchFaceService.class);
+		Gles2WatchFaceService.Engine engine = startWatchFace(service);
+		assertSame(field(service, "mWoETC1"), sources(service, "defShaderETC1"));
+
+		Thread animation = (Thread) field(engine, "mUpdateAnimationThread");
+		engine.onDestroy();
+		animation.join(2000);
+		assertFalse(animation.isAlive());
+	}
+
 	private static void touch(Gles2WatchFaceService.Engine engine, float x, float y) {
 		// the view shows 3.3 units of the scene above and below the centre (0.055 at 0.1 from z = 6)
 		float half = 6f * 0.055f / 0.1f;

@@ -53,6 +53,8 @@ public class MillAndPoundSettingsTest {
 			button.performClick();
 			assertEquals(keys[i], links[i], shadowOf(settings).getNextStartedActivity().getDataString());
 		}
+		// a row made in code, before it has a key, shows the plain promo
+		assertEquals(R.layout.workspromo, new PromoPreference(settings).getWidgetLayoutResource());
 	}
 
 	@Test

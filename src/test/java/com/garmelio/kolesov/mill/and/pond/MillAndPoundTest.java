@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -119,7 +120,13 @@ public class MillAndPoundTest {
 		touch(engine, MotionEvent.ACTION_DOWN, 540, 480);
 		touch(engine, MotionEvent.ACTION_UP, 540, 480);
 		assertTrue((Float) field(blades, "mAccelSpeedA") > 0);
+
+		// once destroyed, the physics thread ends and the settings no longer reach the engine
+		Thread physics = (Thread) field(renderer, "mUpdatePhisicsThread");
 		engine.onDestroy();
+		physics.join(2000);
+		assertFalse(physics.isAlive());
+		assertFalse(((Map<?, ?>) field(prefs(MillAndPound.SHARED_PREFS_NAME), "mListeners")).containsKey(engine));
 	}
 
 	@Test

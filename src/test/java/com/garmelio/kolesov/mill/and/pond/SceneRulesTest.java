@@ -3,6 +3,7 @@ package com.garmelio.kolesov.mill.and.pond;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -116,12 +117,12 @@ public class SceneRulesTest {
 
 	@Test
 	public void theBoxSwingsBetweenItsLimitsWhileItsModeIsOn() {
-		Box box = new Box(0.002f, 1, 0);
-		box.setBOXmode(true);
+		Boxes boxes = new Boxes(true);
+		Box box = (Box) field(boxes, "Box1");
 		float min = 0, max = 0;
 		for (int i = 0; i < 1600; i++) {
 			tick();
-			box.UpdatePhisics();
+			boxes.UpdatePhisics();
 			float y = (Float) field(box, "yTranslate");
 			min = Math.min(min, y);
 			max = Math.max(max, y);
@@ -129,11 +130,32 @@ public class SceneRulesTest {
 		assertEquals(-0.501f, min, 0.0015f);
 		assertEquals(0.501f, max, 0.0015f);
 
-		box.setBOXmode(false);
+		boxes.setBOXmode(false);
 		float held = (Float) field(box, "yTranslate");
 		tick();
-		box.UpdatePhisics();
+		boxes.UpdatePhisics();
 		assertEquals(held, (Float) field(box, "yTranslate"), 0f);
+	}
+
+	/** How far the box (Y) and a cloud (X) move in the next gap of this many ms. */
+	private static float[] moves(Box box, Cloud cloud, int ms) {
+		float y = (Float) field(box, "yTranslate"), x = (Float) field(cloud, "xTranslate");
+		ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+		box.UpdatePhisics();
+		cloud.updatephisics(0);
+		return new float[] { (Float) field(box, "yTranslate") - y, (Float) field(cloud, "xTranslate") - x };
+	}
+
+	@Test
+	public void updatesCloserThanATickMoveTheBoxAndCloudsByTheirShareOfAStep() {
+		Box box = new Box(0.002f, 1, 0);
+		box.setBOXmode(true);
+		Cloud cloud = new Cloud(0.002f, 0.8f, 0);
+		moves(box, cloud, 10);
+		float[] half = moves(box, cloud, 5), whole = moves(box, cloud, 10);
+		assertTrue(whole[0] != 0 && whole[1] != 0);
+		assertEquals(whole[0] / 2, half[0], 1e-7f);
+		assertEquals(whole[1] / 2, half[1], 1e-7f);
 	}
 
 	@Test
@@ -156,6 +178,18 @@ public class SceneRulesTest {
 	}
 
 	@Test
+	public void aStarTwinklesUntilItsBlurIsTurnedOff() {
+		Star star = new Star(SystemClock.elapsedRealtime(), 0.5f, 0.02f);
+		tick();
+		star.UpdatePhisics(0);
+		assertEquals(0.51f, star.getBlurState(), 1e-6f);
+		star.setBlur(false);
+		tick();
+		star.UpdatePhisics(0);
+		assertEquals(0.51f, star.getBlurState(), 1e-6f);
+	}
+
+	@Test
 	public void actorLimitsRestartOrTurnBack() {
 		// a full turn starts over at 0
 		Actor turning = new Actor(0, 0, 0, 0);
@@ -175,6 +209,20 @@ public class SceneRulesTest {
 		tick();
 		turning.updatephisicsA();
 		assertEquals(359.2f, turning.GetAngle(), 1e-4f);
+
+		// a touch's boost fades on the way back too
+		turning.SetAngle(180f);
+		turning.SetAccelAround(2f, 10f);
+		float[] steps = new float[3];
+		for (int i = 0; i < steps.length; i++) {
+			float before = turning.GetAngle();
+			tick();
+			turning.updatephisicsA();
+			steps[i] = turning.GetAngle() - before;
+		}
+		assertEquals(-2.4f, steps[0], 1e-4f);
+		assertEquals(-2.2f, steps[1], 1e-4f);
+		assertEquals(-2.0f, steps[2], 1e-4f);
 
 		// a falling star past its Y limit starts over at its origin, X included
 		Actor star = new Actor(-4f, 8f, 0f, 0);
