@@ -91,7 +91,7 @@ public class SkyBackground {
 				+ "gl_FragColor =texture2D(u_texture, v_texcoord);"
 				+ "}";
 
-		poligon =new Polygon(0.0f,0.0f,(float) -0.0001001,2.2f,4.5f,1,0,0,1.f);
+		poligon =new Polygon(0.0f,0.0f,-0.0001001f,2.2f,4.5f,1,0,0,1.f);
 
 	}
 	public void onSurfaceCreated(GL10 gl,Resources res)

@@ -28,7 +28,7 @@ public class Star {
 		if(isBlur) {
 			// Elapsed milliseconds are truncated to 10 ms ticks. Up to 2 ticks scale the step, and
 			// more add a single step. For example, 25 ms adds 2 steps and 35 ms adds 1.
-			float tt = (long)((temppCur-mLastTime)/10);
+			float tt = (temppCur-mLastTime)/10;
 			if(tt>2.f) mBlurState+=mBlurSpped;
 			else mBlurState+=mBlurSpped*tt;
 			// Keeps the state within 0.4–1 and reverses direction at either end.

@@ -24,7 +24,7 @@ public class Time {
 	 */
 	public float GetCurrentHoursInDegrees() {
 
-		double hours = (float) mCurrentCalendar.get(Calendar.HOUR_OF_DAY);
+		double hours = mCurrentCalendar.get(Calendar.HOUR_OF_DAY);
 		if(hours>12) {
 			hours-=12;
 		}	
@@ -36,14 +36,14 @@ public class Time {
 
 	public float GetCurrentMinsInDegrees() {
 
-		float minspersents = (float) (mCurrentCalendar.get(Calendar.MINUTE) / 60.0f * 360.0f);
+		float minspersents = mCurrentCalendar.get(Calendar.MINUTE) / 60.0f * 360.0f;
 		return minspersents;
 
 	}
 
 	public float GetCurrentSecondsInDegrees() {
 
-		float secondspersents = (float) (mCurrentCalendar.get(Calendar.SECOND) / 60.0f * 360.0f);
+		float secondspersents = mCurrentCalendar.get(Calendar.SECOND) / 60.0f * 360.0f;
 		return secondspersents;
 
 	}
@@ -53,7 +53,7 @@ public class Time {
 	 * GetSystemCurrentTime.
 	 */
 	public static long GetCurrentTime(){
-		return (long) SystemClock.elapsedRealtime();
+		return SystemClock.elapsedRealtime();
 	}
 	
 	public static long GetSystemCurrentTime(){
