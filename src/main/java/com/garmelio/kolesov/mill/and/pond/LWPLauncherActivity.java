@@ -378,7 +378,7 @@ public class LWPLauncherActivity extends Activity {
 					// The generic chooser does not preselect anything, hence the toast naming the
 					// app the user must pick.
 					startActivityForResult(new Intent(
-							WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), 0);
+							WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), REQUEST_SET_LIVE_WALLPAPER);
 
 					String Text = getResources().getString(
 							R.string.lwp_launcher_ToastChooseText)

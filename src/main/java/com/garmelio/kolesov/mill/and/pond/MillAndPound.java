@@ -1,6 +1,7 @@
 package com.garmelio.kolesov.mill.and.pond;
 
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -60,8 +61,7 @@ public class MillAndPound extends GLWallpaperService {
 			// requested.
 			setEGLContextClientVersion(2);
 			setRenderer(mRenderer);
-			// continuous rendering
-			setRenderMode(1);
+			setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
 			LicenseLWP license = new LicenseLWP(getApplicationContext());
 			license.checkLicense();
