@@ -108,8 +108,7 @@ public void SetTime(long millisec) {
 
 float randomSign() {
 	float sign = 0.5f - (float) Math.random();
-	float signabs = Math.abs(sign);
-	return sign / (signabs);
+	return sign / Math.abs(sign);
 };
 
 public void SetSpeed() {
@@ -262,17 +261,12 @@ private void updateY(){
 	// elapsedRealtime is monotonic, so the time difference cannot go negative from wall-clock
 	// changes.
 	long cur=SystemClock.elapsedRealtime();
-	float sp=mSpeedY;
-	sp=normalizeToTime(sp,cur,mLastTimeY);
-	yTranslate=yTranslate+sp;
+	yTranslate=yTranslate+normalizeToTime(mSpeedY,cur,mLastTimeY);
 	mLastTimeY=cur;
 };
 private void updateX(){
 	long cur=SystemClock.elapsedRealtime();
-	float sp=mSpeedX;
-
-	sp=normalizeToTime(sp,cur,mLastTime);
-	xTranslate=xTranslate+sp;
+	xTranslate=xTranslate+normalizeToTime(mSpeedX,cur,mLastTime);
 	mLastTime=cur;
 };
 public void SetRenturnFromLimitX(boolean b) {
@@ -301,7 +295,6 @@ public void SetMirrorXMode(boolean b) {
  * Physics advance only while box mode is on. Otherwise the box holds its last position.
  */
 public void UpdatePhisics() {
-long millisec=mTime; 
-if(mPrefBOXmode)updatephisics(millisec);
+if(mPrefBOXmode)updatephisics(mTime);
 }
 }

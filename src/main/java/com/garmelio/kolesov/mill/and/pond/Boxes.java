@@ -106,11 +106,8 @@ public void setBOXmode  (boolean b){
  * The mode is copied into the box before each update, so a change applies from the next frame.
  */
 public void UpdatePhisics() {
-// Get current time
-long click;
 // Example: 123456 ms becomes 3456. The box stores this, but its movement reads SystemClock itself.
-click = SystemClock.elapsedRealtime() % 10000;
-Box1.SetTime(click);
+Box1.SetTime(SystemClock.elapsedRealtime() % 10000);
 Box1.setBOXmode(mPrefBOXmode);
 Box1.UpdatePhisics();
 }

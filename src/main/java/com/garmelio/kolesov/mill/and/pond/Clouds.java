@@ -79,12 +79,8 @@ public class Clouds
 			
 			// One texture serves both copies of all five clouds. A new one is created on every
 			// onSurfaceCreated call.
-			int CloudsTextureResId = R.drawable.cloud;
-				
-			Texture CloudsTexture;
-			
-			CloudsTexture = new Texture( gl, resources,
-					CloudsTextureResId, true );
+			Texture CloudsTexture = new Texture( gl, resources,
+					R.drawable.cloud, true );
 		Cloud1.setShader(CloudsTexture.getName(), CloudsTexture.getName(), vertexShaderCode, fragmentShaderCode);		
 		Cloud2.setShader(CloudsTexture.getName(), CloudsTexture.getName(), vertexShaderCode, fragmentShaderCode);		
 		Cloud3.setShader(CloudsTexture.getName(), CloudsTexture.getName(), vertexShaderCode, fragmentShaderCode);		

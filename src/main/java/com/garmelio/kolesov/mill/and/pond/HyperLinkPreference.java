@@ -39,15 +39,13 @@ public class HyperLinkPreference extends Preference
 		
 		// Index 0 of the styleable is read as the URL and index 1 as the title, so both depend on
 		// attribute order.
-		String url = a.getString(0);
-		mURL = url;
+		mURL = a.getString(0);
 		// Each TypedArray is recycled right after its value is read.
 		a.recycle();
 		
 		a =context.obtainStyledAttributes(attrs, 
 				R.styleable.HyperLinkPreference, defStyle, 0);    
-		String text = a.getString(1);
-		mTYTLE = text;
+		mTYTLE = a.getString(1);
 		a.recycle();
 		setWidgetLayoutResource(R.layout.linkframe);
 	}

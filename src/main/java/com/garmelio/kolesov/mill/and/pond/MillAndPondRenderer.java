@@ -272,10 +272,9 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 	 */
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		float _offsetX = 0.0f;
 		// Maps xOffset 0..1 to -1.3..1.3. Example: 0.25 gives -0.65. The preview always stays
 		// centred.
-		_offsetX = ((xOffset - 0.5f) * 2.0f) * 1.3f;
+		float _offsetX = ((xOffset - 0.5f) * 2.0f) * 1.3f;
 		if (isPreview) _offsetX = 0.0f;
 		
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);

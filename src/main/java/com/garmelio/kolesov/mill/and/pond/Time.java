@@ -28,23 +28,20 @@ public class Time {
 		if(hours>12) {
 			hours-=12;
 		}	
-		float hourspersents = (float) (hours / 12.0f * 360.f)
+		return (float) (hours / 12.0f * 360.f)
 				+ (mCurrentCalendar.get(Calendar.MINUTE) / 60.f * 30.f);
-		return hourspersents;
 
 	}
 
 	public float GetCurrentMinsInDegrees() {
 
-		float minspersents = mCurrentCalendar.get(Calendar.MINUTE) / 60.0f * 360.0f;
-		return minspersents;
+		return mCurrentCalendar.get(Calendar.MINUTE) / 60.0f * 360.0f;
 
 	}
 
 	public float GetCurrentSecondsInDegrees() {
 
-		float secondspersents = mCurrentCalendar.get(Calendar.SECOND) / 60.0f * 360.0f;
-		return secondspersents;
+		return mCurrentCalendar.get(Calendar.SECOND) / 60.0f * 360.0f;
 
 	}
 
