@@ -25,22 +25,22 @@ public BigBlade(float BigBladeScale, int CloudType, Actor BladesAct){
     BigBlade=new Polygon(0f, 0f,  0f, 1.5f, 1f,  0f,  0f, 1f);//center of polygon
     	SetInitTranslateOffsetXYZ(0.15f,1.7f,zficMirror); //Center BigBlade
 }
-public void draw(GL10 gl,float xMin, float xMax, float yMin, float yMax, float zNear, float zFar, float[] modelViewProjection, float[] modelView, float[] normal, float[] lightPosition, float[] positionMatix) {
+public void draw(GL10 gl,float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix, float[] modelMatrix) {
 	// Without an Actor there is no angle to apply, so nothing is drawn.
 	if(mBladesAct==null)return; 
-	// positionMatix is scratch space shared between objects, so it is reset before each use.
-	Matrix.setIdentityM(positionMatix, 0);
-	Matrix.translateM(positionMatix, 0, xTranslate+xInitCenter, yTranslate+yInitCenter, zTranslate+zInitCenter);
+	// modelMatrix is scratch space shared between objects, so it is reset before each use.
+	Matrix.setIdentityM(modelMatrix, 0);
+	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter, yTranslate+yInitCenter, zTranslate+zInitCenter);
 	// The mirrored blade turns the opposite way and is then flipped 180 degrees about Z.
 	if(mMirrorXMode){
-		BigBlade.rotate(-mBladesAct.GetAngle(), positionMatix);
-		BigBlade.rotateZ(180, positionMatix);
+		BigBlade.rotate(-mBladesAct.GetAngle(), modelMatrix);
+		BigBlade.rotateZ(180, modelMatrix);
 	}else{
-		BigBlade.rotate(mBladesAct.GetAngle(), positionMatix);
+		BigBlade.rotate(mBladesAct.GetAngle(), modelMatrix);
 	}
-	BigBlade.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar,
-			modelViewProjection, modelView, normal,
-			lightPosition, positionMatix); 
+	BigBlade.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+			mvpMatrix, projectionMatrix, modelViewMatrix,
+			viewMatrix, modelMatrix); 
 };
 public void SetMirrorXMode(boolean mirrorXMode) {
 	mMirrorXMode=mirrorXMode;

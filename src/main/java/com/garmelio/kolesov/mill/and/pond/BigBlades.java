@@ -93,13 +93,13 @@ public void onSurfaceCreated(GL10 gl, Resources resources) {
         };
 
         /**
-         * Both blades share one positionMatix. This is safe because each BigBlade.draw resets it
+         * Both blades share one modelMatrix. This is safe because each BigBlade.draw resets it
          * before use.
          */
-        public void draw(GL10 gl, float xMin, float xMax, float yMin, float yMax, float zNear, float zFar, float[] modelViewProjection, float[] modelView, float[] normal,
-                float[] lightPosition, float[] positionMatix) {
-        	BigBlade1.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar, modelViewProjection, modelView, normal,  lightPosition, positionMatix); 
-        	BigBlade2.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar, modelViewProjection, modelView, normal,  lightPosition, positionMatix); 
+        public void draw(GL10 gl, float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix,
+                float[] viewMatrix, float[] modelMatrix) {
+        	BigBlade1.draw(gl, camX, camY, camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix,  viewMatrix, modelMatrix); 
+        	BigBlade2.draw(gl, camX, camY, camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix,  viewMatrix, modelMatrix); 
         };
 
 /**

@@ -56,48 +56,48 @@ SetRenturnFromLimitY(true);
 SetLimit();
 SetCheckLimit();
 }
-public void draw(GL10 gl, float xMin, float xMax, float yMin, float yMax, float zNear, float zFar, float[] modelViewProjection, float[] modelView, float[] normal,
-        float[] lightPosition, float[] positionMatix) {
+public void draw(GL10 gl, float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix,
+        float[] viewMatrix, float[] modelMatrix) {
 //======BigBlade upper rope =========
 float RopeShiftY=-yTranslate+0.5f;
 // Example: yTranslate 0 gives shift 0.5, scale 0.625 and offset 0.425. yTranslate -0.5 gives scale
 // 1 and offset 0.68. The rope lengthens and its centre drops as the box goes down.
 float RopeScaleY=RopeShiftY+(1-RopeShiftY)*0.25f;
 float RopeOffsetY=RopeScaleY*0.68f;
-	Matrix.setIdentityM(positionMatix, 0);//Rope
-	Matrix.translateM(positionMatix, 0, xTranslate+xInitCenter-0.01f, yInitCenter+0.925f-RopeOffsetY, zTranslate+zInitCenter);
+	Matrix.setIdentityM(modelMatrix, 0);//Rope
+	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter-0.01f, yInitCenter+0.925f-RopeOffsetY, zTranslate+zInitCenter);
 	// Android's scaleM post-multiplies, so the scale acts in the rope's local space before the
 	// translation. The rope stretches about its own centre.
-	Matrix.scaleM(positionMatix, 0, 1f,  RopeScaleY,  1); //here Y scale with translate to use
-	Rope.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar,
-			modelViewProjection, modelView, normal,
-			lightPosition, positionMatix); 
+	Matrix.scaleM(modelMatrix, 0, 1f,  RopeScaleY,  1); //here Y scale with translate to use
+	Rope.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+			mvpMatrix, projectionMatrix, modelViewMatrix,
+			viewMatrix, modelMatrix); 
 //=====================
 //======BigBlade lower rope =========
-	Matrix.setIdentityM(positionMatix, 0);//Rope
+	Matrix.setIdentityM(modelMatrix, 0);//Rope
 	// This mirrors the upper rope. It sits below the YPosMirror2 offset, uses +RopeOffsetY, and is
 	// flipped 180 degrees about Z.
-	Matrix.translateM(positionMatix, 0, xTranslate+xInitCenter-0.01f, yInitCenter-0.94f-YPosMirror2+RopeOffsetY, zTranslate+zInitCenter);
-	Matrix.scaleM(positionMatix, 0, 1f,  RopeScaleY,  1); //here Y scale with translate to use
-	Rope2.rotateZ(180, positionMatix);
+	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter-0.01f, yInitCenter-0.94f-YPosMirror2+RopeOffsetY, zTranslate+zInitCenter);
+	Matrix.scaleM(modelMatrix, 0, 1f,  RopeScaleY,  1); //here Y scale with translate to use
+	Rope2.rotateZ(180, modelMatrix);
 	
-	Rope2.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar,
-			modelViewProjection, modelView, normal,
-			lightPosition, positionMatix); 
+	Rope2.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+			mvpMatrix, projectionMatrix, modelViewMatrix,
+			viewMatrix, modelMatrix); 
 //=====================
-	Matrix.setIdentityM(positionMatix, 0);//Box
-	Matrix.translateM(positionMatix, 0, xTranslate+xInitCenter, yTranslate+yInitCenter, zTranslate+zInitCenter);//Box
-	BigBlade.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar,
-			modelViewProjection, modelView, normal,
-			lightPosition, positionMatix); 
+	Matrix.setIdentityM(modelMatrix, 0);//Box
+	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter, yTranslate+yInitCenter, zTranslate+zInitCenter);//Box
+	BigBlade.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+			mvpMatrix, projectionMatrix, modelViewMatrix,
+			viewMatrix, modelMatrix); 
 
-	Matrix.setIdentityM(positionMatix, 0);//mirrored Box
+	Matrix.setIdentityM(modelMatrix, 0);//mirrored Box
 	// yTranslate is negated here, so the mirrored box moves opposite to the real one.
-	Matrix.translateM(positionMatix, 0, xTranslate+xInitCenter, -yTranslate+yInitCenter-(YPosMirror), zTranslate+zInitCenter);
-	BigBlade2.rotateZ(180, positionMatix);
-	BigBlade2.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar,
-			modelViewProjection, modelView, normal,
-			lightPosition, positionMatix); 
+	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter, -yTranslate+yInitCenter-(YPosMirror), zTranslate+zInitCenter);
+	BigBlade2.rotateZ(180, modelMatrix);
+	BigBlade2.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+			mvpMatrix, projectionMatrix, modelViewMatrix,
+			viewMatrix, modelMatrix); 
 
 
 }

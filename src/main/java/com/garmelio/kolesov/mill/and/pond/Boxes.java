@@ -83,12 +83,12 @@ public void onSurfaceCreated(GL10 gl, Resources resources) {
         Box1.setShader(BigBladeTexture.getName(), RopeTexture.getName(),vertexShaderCode, fragmentShaderCode);
         };
 
-        public void draw(GL10 gl, float xMin, float xMax, float yMin, float yMax, float zNear, float zFar, float[] modelViewProjection, float[] modelView, float[] normal,
-                float[] lightPosition, float[] positionMatix) {
-        	Box1.draw(gl, xMin, xMax, yMin, yMax, zNear, zFar, modelViewProjection, modelView, normal,  lightPosition, positionMatix); 
+        public void draw(GL10 gl, float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix,
+                float[] viewMatrix, float[] modelMatrix) {
+        	Box1.draw(gl, camX, camY, camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix,  viewMatrix, modelMatrix); 
         };
 
-public void RotateZ(int i, float[] positionMatix) {
+public void RotateZ(int i, float[] modelMatrix) {
 }
 
 public void SurfaceChanged(GL10 gl, boolean useLandscape, Resources rs) {

@@ -64,33 +64,33 @@ public class Cloud
 		mTime = Time;
 	}
 	
-	public void draw(GL10 unused,
-			float leftRange, float rightRange, float bottomRange, float topRange, float nearRange, float farRange, 
-			float[] a_vertex, float[] a_normal, float[] a_color, float[] a_texcoord, float[] mViewProjectionMatrix) 
+	public void draw(GL10 gl,
+			float camX, float camY, float camZ, float lightX, float lightY, float lightZ, 
+			float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix, float[] modelMatrix) 
 	{
 		// Reset before each translate: translateM multiplies onto the current matrix, so the copy
 		// would otherwise also get the first offset. The caller's array is overwritten.
-		Matrix.setIdentityM(mViewProjectionMatrix, 0);
+		Matrix.setIdentityM(modelMatrix, 0);
 		
-		Matrix.translateM(	mViewProjectionMatrix, 
+		Matrix.translateM(	modelMatrix, 
 							0, 
 							xTranslate + xInitCenter - mScreenOffset,//move them left
 							yTranslate + yInitCenter,
 							zTranslate + zInitCenter);
-		BigBlade.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);		
+		BigBlade.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 
 		//mirror
-		Matrix.setIdentityM(mViewProjectionMatrix, 0);
+		Matrix.setIdentityM(modelMatrix, 0);
 		
-		Matrix.translateM(	mViewProjectionMatrix, 
+		Matrix.translateM(	modelMatrix, 
 							0, 
 							xTranslate + xInitCenter - mScreenOffset,//move them left
 							yTranslate + yInitCenter - YPosMirror, 
 							zTranslate + zInitCenter);
-		BigBlade2.rotateZ(  180f, mViewProjectionMatrix);
-		BigBlade2.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);	
+		BigBlade2.rotateZ(  180f, modelMatrix);
+		BigBlade2.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);	
 		//mirror end
 	}				
 	private float mSpeedX;

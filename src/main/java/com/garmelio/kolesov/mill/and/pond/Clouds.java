@@ -88,35 +88,35 @@ public class Clouds
 		Cloud5.setShader(CloudsTexture.getName(), CloudsTexture.getName(), vertexShaderCode, fragmentShaderCode);		
 	}
 	
-	public void draw(GL10 unused,
-			float leftRange, float rightRange, float bottomRange, float topRange, float nearRange, float farRange, 
-			float[] a_vertex, float[] a_normal, float[] a_color, float[] a_texcoord, float[] mViewProjectionMatrix) 
+	public void draw(GL10 gl,
+			float camX, float camY, float camZ, float lightX, float lightY, float lightZ, 
+			float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix, float[] modelMatrix) 
 	{
 		// The offset is pushed every frame, so a setScreenOffset change applies on the next draw.
 		// Each cloud then overwrites the shared matrix array.
 		Cloud1.setScreenOffset(mScreenOffset);
-		Cloud1.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);		
+		Cloud1.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 
 		Cloud2.setScreenOffset(mScreenOffset);
-		Cloud2.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);		
+		Cloud2.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 
 		Cloud3.setScreenOffset(mScreenOffset);
-		Cloud3.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);		
+		Cloud3.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 
 		Cloud4.setScreenOffset(mScreenOffset);
-		Cloud4.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);		
+		Cloud4.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 
 		Cloud5.setScreenOffset(mScreenOffset);
-		Cloud5.draw(  unused, leftRange, rightRange, 
-				bottomRange, topRange, nearRange, farRange, a_vertex, a_normal, a_color, a_texcoord, mViewProjectionMatrix);		
+		Cloud5.draw(  gl, camX, camY, 
+				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 		
 	}
 	
-	public void RotateZ(int i, float[] mViewProjectionMatrix) {
+	public void RotateZ(int i, float[] modelMatrix) {
 		
 	}
 	public void SurfaceChanged(GL10 unused, boolean LandscapeWider, Resources resources) 

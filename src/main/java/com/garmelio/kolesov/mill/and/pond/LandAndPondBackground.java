@@ -81,26 +81,26 @@ public class LandAndPondBackground {
 		poligon.setShader(vertexShaderCode,fragmentShaderCode);
 	}
 
-	public void draw(GL10 gl,float camx, float camy, float camz,float lightx, float lightdy, float lightdz,float[] projectionMatrix, float[] viewMatrix, float[] modelMatrix, float[] mvpMatrixtemp,float[] mvpModelMatrix)
+	public void draw(GL10 gl,float camX, float camY, float camZ,float lightX, float lightY, float lightZ,float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix,float[] modelMatrix)
 	{
 		// Reset before each draw, because rotateX and translateM apply onto whatever is already in
-		// mvpModelMatrix.
-		Matrix.setIdentityM(mvpModelMatrix, 0);
-		poligon.draw(gl, camx, camy,camz,lightx, lightdy,lightdz,projectionMatrix,viewMatrix, modelMatrix, mvpMatrixtemp,mvpModelMatrix);
+		// modelMatrix.
+		Matrix.setIdentityM(modelMatrix, 0);
+		poligon.draw(gl, camX, camY,camZ,lightX, lightY,lightZ,mvpMatrix,projectionMatrix, modelViewMatrix, viewMatrix,modelMatrix);
 
         if(mXLargeMode)
         {
-    		Matrix.setIdentityM(mvpModelMatrix, 0);
+    		Matrix.setIdentityM(modelMatrix, 0);
     		// The side copies are rotated 180° about X, then shifted about 5 units along X. The
     		// left and right offsets differ, so each must be adjusted on its own.
-    		poligon.rotateX(180.0f,mvpModelMatrix);
-            Matrix.translateM(mvpModelMatrix, 0, -4.99525f, 0.0f, 0.0f);
-    		poligon.draw(gl, camx, camy,camz,lightx, lightdy,lightdz,projectionMatrix,viewMatrix, modelMatrix, mvpMatrixtemp,mvpModelMatrix);
+    		poligon.rotateX(180.0f,modelMatrix);
+            Matrix.translateM(modelMatrix, 0, -4.99525f, 0.0f, 0.0f);
+    		poligon.draw(gl, camX, camY,camZ,lightX, lightY,lightZ,mvpMatrix,projectionMatrix, modelViewMatrix, viewMatrix,modelMatrix);
     		
-    		Matrix.setIdentityM(mvpModelMatrix, 0);
-    		poligon.rotateX(180.0f,mvpModelMatrix);
-            Matrix.translateM(mvpModelMatrix, 0, 4.9935f, 0.0f, 0.0f);
-    		poligon.draw(gl, camx, camy,camz,lightx, lightdy,lightdz,projectionMatrix,viewMatrix, modelMatrix, mvpMatrixtemp,mvpModelMatrix); 
+    		Matrix.setIdentityM(modelMatrix, 0);
+    		poligon.rotateX(180.0f,modelMatrix);
+            Matrix.translateM(modelMatrix, 0, 4.9935f, 0.0f, 0.0f);
+    		poligon.draw(gl, camX, camY,camZ,lightX, lightY,lightZ,mvpMatrix,projectionMatrix, modelViewMatrix, viewMatrix,modelMatrix); 
         }
 
 		

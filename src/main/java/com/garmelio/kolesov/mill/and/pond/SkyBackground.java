@@ -104,16 +104,16 @@ public class SkyBackground {
 
 	}
 
-	public void draw(Resources resources, GL10 gl,float x,float y,float lx,float ly,float angle, float scale,float[] mu_MVPMatrix, float[] mu_LightSource,float[] mu_Material,float[] mCubeTextureCoordinates,float[] mModelMatrix) {
+	public void draw(Resources resources, GL10 gl,float camX,float camY,float camZ,float lightX,float lightY, float lightZ,float[] mvpMatrix, float[] projectionMatrix,float[] modelViewMatrix,float[] viewMatrix,float[] modelMatrix) {
 		// In extra-large mode x is scaled by 2.6 and z is flattened. Because the translation that
 		// follows is applied in scaled space, an offset of 0.5 moves the quad by 1.3.
-		if(mXLargeMode) 	Matrix.scaleM(mModelMatrix, 0, 2.6f,1.f, 0);
-		Matrix.translateM(mModelMatrix, 0,mScreenOffset,0, 0);
+		if(mXLargeMode) 	Matrix.scaleM(modelMatrix, 0, 2.6f,1.f, 0);
+		Matrix.translateM(modelMatrix, 0,mScreenOffset,0, 0);
 
-		Matrix.translateM(mModelMatrix, 0,0,offsetY, 0);
+		Matrix.translateM(modelMatrix, 0,0,offsetY, 0);
 		// Creates a texture only when the requested day state differs from the loaded one.
 		setBM(gl,resources,false);
-		poligon.draw(gl,x,y,lx,ly,angle, scale,mu_MVPMatrix, mu_LightSource,mu_Material,mCubeTextureCoordinates,mModelMatrix);
+		poligon.draw(gl,camX,camY,camZ,lightX,lightY, lightZ,mvpMatrix, projectionMatrix,modelViewMatrix,viewMatrix,modelMatrix);
 	}
 
 	private static String vertexShaderCode;

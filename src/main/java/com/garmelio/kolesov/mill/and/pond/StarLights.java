@@ -363,7 +363,7 @@ float randomSign() {
 	 * mModelMatrix is scratch space; its contents are overwritten on every call. Per-object alpha
 	 * is pushed first, so the values drawn this frame come from the last UpdatePhisics.
 	 */
-	public void draw(GL10 glUnused, float camX,float camY,float camZ,float lightX,float lightY,float lightZ,float[] mMVPMatrix,float[] mMVMatrix,float[] mNormalMatrix,float[] mTextureMatrix,float[] mModelMatrix) {
+	public void draw(GL10 glUnused, float camX,float camY,float camZ,float lightX,float lightY,float lightZ,float[] mMVPMatrix,float[] mProjectionMatrix,float[] mModelViewMatrix,float[] mViewMatrix,float[] mModelMatrix) {
 		
 		// Falling stars borrow the alpha of TStar0 to TStar2 rather than having timers of their
 		// own.
@@ -416,15 +416,15 @@ float randomSign() {
 		// Without the reset, each object's offset would stack on top of the previous one.
 		Matrix.setIdentityM(mModelMatrix, 0);
 		Matrix.translateM(mModelMatrix, 0,FallingStarActor1.GetTranslateX()-mScreenOffset,FallingStarActor1.GetTranslateY(),0f);
-		FallingStar1.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		FallingStar1.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		
 		Matrix.setIdentityM(mModelMatrix, 0);
 		Matrix.translateM(mModelMatrix, 0,FallingStarActor2.GetTranslateX()-mScreenOffset,FallingStarActor2.GetTranslateY(),0f);
-		FallingStar2.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		FallingStar2.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		
 		Matrix.setIdentityM(mModelMatrix, 0);
 		Matrix.translateM(mModelMatrix, 0,FallingStarActor3.GetTranslateX()-mScreenOffset,FallingStarActor3.GetTranslateY(),0f);
-		FallingStar3.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		FallingStar3.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		}
 	
 		
@@ -433,51 +433,51 @@ float randomSign() {
 		// grows.
 		Matrix.setIdentityM(mModelMatrix, 0);
 		Matrix.translateM(mModelMatrix, 0,-mScreenOffset,0f,0f);
-		Star0.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star1.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star2.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star3.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star4.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star5.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star6.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star7.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star8.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star9.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star10.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Star0.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star1.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star2.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star3.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star4.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star5.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star6.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star7.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star8.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star9.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star10.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 
-		Star11.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star12.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star13.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star14.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star15.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star16.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star17.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star18.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star19.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star20.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star21.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star22.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star23.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star24.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star25.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star26.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Star11.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star12.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star13.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star14.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star15.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star16.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star17.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star18.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star19.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star20.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star21.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star22.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star23.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star24.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star25.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star26.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 
 		
-		Star27.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star28.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star29.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Star27.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star28.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star29.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		
 		Matrix.setIdentityM(mModelMatrix, 0);
 		// The moon's horizontal motion comes from its actor; the screen offset is applied on top
 		// of it, the same way as for the other objects.
 		Matrix.translateM(mModelMatrix, 0,mMoonSkyActor1.GetTranslateX()-mScreenOffset,0f,0f);
-		Moon.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Moon.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		
 		Matrix.setIdentityM(mModelMatrix, 0);
 		// Second moon, using the same actor X but moved down by 1.3.
 		Matrix.translateM(mModelMatrix, 0,mMoonSkyActor1.GetTranslateX()-mScreenOffset,-1.3f,0f);
 		Moon.rotateZ(180, mModelMatrix);
-		Moon.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Moon.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		// No reset happens here: the stars' second pass uses the matrix built for the second moon,
 		// including that moon's X and -1.3 shift, together with whatever these rotateZ calls leave
 		// in it.
@@ -489,41 +489,41 @@ float randomSign() {
 		Star21.rotateZ(180, mModelMatrix);Star22.rotateZ(180, mModelMatrix);Star23.rotateZ(180, mModelMatrix);Star24.rotateZ(180, mModelMatrix);Star25.rotateZ(180, mModelMatrix);Star26.rotateZ(180, mModelMatrix);Star27.rotateZ(180, mModelMatrix);
 		Star28.rotateZ(180, mModelMatrix);Star29.rotateZ(180, mModelMatrix);
 		
-		Star0.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star1.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star2.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star3.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star4.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star5.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star6.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star7.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star8.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star9.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star10.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Star0.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star1.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star2.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star3.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star4.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star5.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star6.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star7.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star8.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star9.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star10.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 
 		
 		
-		Star11.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star12.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star13.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star14.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star15.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star16.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star17.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star18.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star19.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star20.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Star11.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star12.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star13.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star14.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star15.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star16.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star17.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star18.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star19.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star20.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 
 		
-		Star21.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star22.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star23.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star24.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star25.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star26.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star27.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star28.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
-		Star29.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mMVMatrix,mNormalMatrix,mTextureMatrix,mModelMatrix);
+		Star21.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star22.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star23.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star24.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star25.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star26.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star27.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star28.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
+		Star29.draw(glUnused,camX,camY,camZ,lightX,lightY,lightZ,mMVPMatrix,mProjectionMatrix,mModelViewMatrix,mViewMatrix,mModelMatrix);
 		
 	}	
 	/**

@@ -78,15 +78,15 @@ public class WindMill {
 
 
 
-    public void draw(GL10 gl, float lightPosition_x, float lightPosition_y, float lightPosition_z, float camera_x, float camera_y, float camera_z, float[] projectionMatrix, float[] viewMatrix, float[] modelViewProjectionMatrix, float[] normalMatrix, float[] modelMatrix) {
+    public void draw(GL10 gl, float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix, float[] viewMatrix, float[] modelMatrix) {
         // The main polygon is drawn with whatever modelMatrix the caller passed in.
-        poligon.draw(gl, lightPosition_x, lightPosition_y, lightPosition_z, camera_x, camera_y, camera_z, projectionMatrix, viewMatrix, modelViewProjectionMatrix, normalMatrix, modelMatrix);
+        poligon.draw(gl, camX, camY, camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);
 
         // The caller's modelMatrix array is reset here, so the main polygon's transform doesn't
         // carry into the 180-degree turn. The caller sees the mirror's matrix after draw returns.
         Matrix.setIdentityM(modelMatrix, 0);
         poligon_mir.rotateZ(180, modelMatrix);
-        poligon_mir.draw(gl, lightPosition_x, lightPosition_y, lightPosition_z, camera_x, camera_y, camera_z, projectionMatrix, viewMatrix, modelViewProjectionMatrix, normalMatrix, modelMatrix);
+        poligon_mir.draw(gl, camX, camY, camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);
 
 
     }
