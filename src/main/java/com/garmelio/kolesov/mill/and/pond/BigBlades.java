@@ -18,7 +18,7 @@ private BigBlade BigBlade1;
 private BigBlade BigBlade2;
 private Actor mBladesAct;
 
-public BigBlades(boolean boxMode) {
+public BigBlades(boolean XLargeMode) {
 // The Actor is placed at (0.15, 1.7), the same centre that BigBlade gives each blade.
 mBladesAct = new Actor(0.15f, 1.7f, 0f, 0);
 mBladesAct.setLimitA(360f);

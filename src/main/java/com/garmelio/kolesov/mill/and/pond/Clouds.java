@@ -14,7 +14,7 @@ public class Clouds
 	
 	private Cloud Cloud1, Cloud2, Cloud3, Cloud4, Cloud5;
 	private float mScreenOffset;
-	public Clouds(boolean Wind)
+	public Clouds(boolean XLargeMode)
 	{
 		// The two lower clouds use background mode 0, which makes them larger and faster. The
 		// three upper ones use mode 1, which is smaller and slower by 1.3.

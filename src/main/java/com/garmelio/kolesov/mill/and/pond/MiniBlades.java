@@ -18,7 +18,7 @@ public class MiniBlades {
 	private static String vertexShaderCode;
 	private static String fragmentShaderCode;
 
-	public MiniBlades(boolean nShader) {
+	public MiniBlades(boolean XLargeMode) {
 		// 0.88 and 2.23 equal the blades' combined x centre and upper y centre (0.66 + 0.22,
 		// 2.23).
 		mBladesAct = new Actor(0.88f, 2.23f, 0.0f, 0);

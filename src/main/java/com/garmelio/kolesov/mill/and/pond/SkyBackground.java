@@ -19,7 +19,7 @@ public class SkyBackground {
 	private float offsetY;
 	private  int mDayState;
 	private  int mDayStateNew;
-	public SkyBackground(boolean someting){
+	public SkyBackground(boolean XLargeMode){
 		
 		// Starts in the day state. onSurfaceCreated resets mDayState so that the first draw loads
 		// this texture.

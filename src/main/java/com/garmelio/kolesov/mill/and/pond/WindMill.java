@@ -14,7 +14,7 @@ public class WindMill {
     private static Polygon poligon_mir;
     private static String vertexShaderCode;
     private static String fragmentShaderCode;
-    public WindMill (boolean dramaMill) {
+    public WindMill (boolean XLargeMode) {
         poligon = new Polygon(0.16f,2.0f,-0.0001f, 3.55f,3.55f, 1.0f,0.0f,0.0f, 1.0f);
         // The mirror polygon takes the same arguments as the main one except the second, 2.7
         // instead of 2.0.
@@ -90,7 +90,7 @@ public class WindMill {
 
 
     }
-    public void SurfaceChanged(GL10 gl, boolean retina, Resources resources)
+    public void SurfaceChanged(GL10 gl, boolean XLargeMode, Resources resources)
     {
         // Here the main polygon's second argument is 1.39, not the 2.0 used in the constructor.
         // The mirror keeps 2.7.
