@@ -27,12 +27,12 @@ private boolean CheckXReached;
 private boolean CheckYReached;
 private boolean CheckZReached;
 private boolean mPrefBOXmode;
-private Polygon BigBlade;
-private Polygon BigBlade2;
+private Polygon BoxPolygon;
+private Polygon BoxPolygon2;
 private Polygon Rope;
 private Polygon Rope2;
 
-public Box(float snowRadius, float yPosition, int yMirror) {
+public Box(float boxScale, float yPosition, int yMirror) {
 	CheckZReached=false;
 	CheckYReached=false;
 	CheckXReached=false;
@@ -46,8 +46,8 @@ xTranslate=0; yTranslate=0; zTranslate=0;
 	// yInitCenter equals yPosition.
 	YPosMirror=yPosition*2+1.29f;
 	YPosMirror2=YPosMirror;
-BigBlade=new Polygon(0.0f, 0f,  0f, 0.18f, 0.18f,  1f,  0f,0f, 1f);//Box
-BigBlade2=new Polygon(0.0f, 0f,  0f, 0.18f, 0.18f,  1f,  0f,0f, 1f);//Box
+BoxPolygon=new Polygon(0.0f, 0f,  0f, 0.18f, 0.18f,  1f,  0f,0f, 1f);//Box
+BoxPolygon2=new Polygon(0.0f, 0f,  0f, 0.18f, 0.18f,  1f,  0f,0f, 1f);//Box
 Rope=new Polygon(0f, 0f,  0f, 0.00486f, 0.68f,  1f,  0f,0f, 1f, 0.5f, 0.5f, 0.5f, 0.5f);//Rope
 Rope2=new Polygon(0f, 0f,  0f, 0.00486f, 0.68f,  1f,  0f,0f, 1f, 0.5f, 0.5f, 0.5f, 0.5f);//Rope
 SetInitTranslateOffsetXYZ(1.24f,yPosition,-0.0001f);
@@ -58,7 +58,7 @@ SetCheckLimit();
 }
 public void draw(GL10 gl, float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix,
         float[] viewMatrix, float[] modelMatrix) {
-//======BigBlade upper rope =========
+//======Box upper rope =========
 float RopeShiftY=-yTranslate+0.5f;
 // Example: yTranslate 0 gives shift 0.5, scale 0.625 and offset 0.425. yTranslate -0.5 gives scale
 // 1 and offset 0.68. The rope lengthens and its centre drops as the box goes down.
@@ -73,7 +73,7 @@ float RopeOffsetY=RopeScaleY*0.68f;
 			mvpMatrix, projectionMatrix, modelViewMatrix,
 			viewMatrix, modelMatrix); 
 //=====================
-//======BigBlade lower rope =========
+//======Box lower rope =========
 	Matrix.setIdentityM(modelMatrix, 0);//Rope
 	// This mirrors the upper rope. It sits below the YPosMirror2 offset, uses +RopeOffsetY, and is
 	// flipped 180 degrees about Z.
@@ -87,15 +87,15 @@ float RopeOffsetY=RopeScaleY*0.68f;
 //=====================
 	Matrix.setIdentityM(modelMatrix, 0);//Box
 	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter, yTranslate+yInitCenter, zTranslate+zInitCenter);//Box
-	BigBlade.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+	BoxPolygon.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
 			mvpMatrix, projectionMatrix, modelViewMatrix,
 			viewMatrix, modelMatrix); 
 
 	Matrix.setIdentityM(modelMatrix, 0);//mirrored Box
 	// yTranslate is negated here, so the mirrored box moves opposite to the real one.
 	Matrix.translateM(modelMatrix, 0, xTranslate+xInitCenter, -yTranslate+yInitCenter-(YPosMirror), zTranslate+zInitCenter);
-	BigBlade2.rotateZ(180, modelMatrix);
-	BigBlade2.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
+	BoxPolygon2.rotateZ(180, modelMatrix);
+	BoxPolygon2.draw(gl, camX, camY, camZ, lightX, lightY, lightZ,
 			mvpMatrix, projectionMatrix, modelViewMatrix,
 			viewMatrix, modelMatrix); 
 
@@ -126,12 +126,12 @@ public void SetCheckLimit() {
 	
 }
 public void setShader(int textureName, int ropeTextureName,String vertexShaderCode, String fragmentShaderCode) {
-	BigBlade.setTexture(textureName);
-	BigBlade2.setTexture(textureName);
+	BoxPolygon.setTexture(textureName);
+	BoxPolygon2.setTexture(textureName);
 	Rope.setTexture(ropeTextureName);
 	Rope2.setTexture(ropeTextureName);
-	BigBlade.setShader(vertexShaderCode, fragmentShaderCode);
-	BigBlade2.setShader(vertexShaderCode,fragmentShaderCode);
+	BoxPolygon.setShader(vertexShaderCode, fragmentShaderCode);
+	BoxPolygon2.setShader(vertexShaderCode,fragmentShaderCode);
 	Rope.setShader(vertexShaderCode,fragmentShaderCode);
 	Rope2.setShader(vertexShaderCode,fragmentShaderCode);
 }

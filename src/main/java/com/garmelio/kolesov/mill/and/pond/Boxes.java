@@ -78,9 +78,9 @@ public void onSurfaceCreated(GL10 gl, Resources resources) {
 
         // This runs each time a surface is created, so textures belong to the current GL context.
         // The box texture covers both boxes and the rope texture covers both ropes.
-        Texture BigBladeTexture = new Texture(gl, resources, R.drawable.box, true);
+        Texture BoxTexture = new Texture(gl, resources, R.drawable.box, true);
         Texture RopeTexture = new Texture(gl, resources, R.drawable.rope, true);
-        Box1.setShader(BigBladeTexture.getName(), RopeTexture.getName(),vertexShaderCode, fragmentShaderCode);
+        Box1.setShader(BoxTexture.getName(), RopeTexture.getName(),vertexShaderCode, fragmentShaderCode);
         };
 
         public void draw(GL10 gl, float camX, float camY, float camZ, float lightX, float lightY, float lightZ, float[] mvpMatrix, float[] projectionMatrix, float[] modelViewMatrix,

@@ -6,13 +6,13 @@ import android.os.SystemClock;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Cloud drawn twice: BigBlade at its position and BigBlade2 as a copy shifted down by YPosMirror
- * and passed 180 to rotateZ.
+ * Cloud drawn twice: CloudPolygon at its position and CloudPolygon2 as a copy shifted down by
+ * YPosMirror and passed 180 to rotateZ.
  */
 public class Cloud 
 {
-	private Polygon BigBlade;
-	private Polygon BigBlade2;//mirrored copy
+	private Polygon CloudPolygon;
+	private Polygon CloudPolygon2;//mirrored copy
 	
 	/**
 	 * The constructor sets CheckXReached true; while it is false the limit handler counts every
@@ -46,8 +46,8 @@ public class Cloud
 			K = (float) Math.random() * 0.3f + 0.1f;
 		}
 		
-		BigBlade  = new Polygon(0, 0, 0, 1f * K, 0.5f * K, 1, 0.0f, 0.0f, 1, 1, 1,1, 1);
-		BigBlade2 = new Polygon(0, 0, 0, 1f * K, 0.5f * K, 1, 0.0f, 0.0f, 1, 1, 1,1, 1);
+		CloudPolygon  = new Polygon(0, 0, 0, 1f * K, 0.5f * K, 1, 0.0f, 0.0f, 1, 1, 1,1, 1);
+		CloudPolygon2 = new Polygon(0, 0, 0, 1f * K, 0.5f * K, 1, 0.0f, 0.0f, 1, 1, 1,1, 1);
 		
 		// The copy is drawn at pY - YPosMirror = -(pY + 1.5); for pY 0.8 that is -2.3, mirrored
 		// about y = -0.75.
@@ -77,7 +77,7 @@ public class Cloud
 							xTranslate + xInitCenter - mScreenOffset,//move them left
 							yTranslate + yInitCenter,
 							zTranslate + zInitCenter);
-		BigBlade.draw(  gl, camX, camY, 
+		CloudPolygon.draw(  gl, camX, camY, 
 				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);		
 
 		//mirror
@@ -88,8 +88,8 @@ public class Cloud
 							xTranslate + xInitCenter - mScreenOffset,//move them left
 							yTranslate + yInitCenter - YPosMirror, 
 							zTranslate + zInitCenter);
-		BigBlade2.rotateZ(  180f, modelMatrix);
-		BigBlade2.draw(  gl, camX, camY, 
+		CloudPolygon2.rotateZ(  180f, modelMatrix);
+		CloudPolygon2.draw(  gl, camX, camY, 
 				camZ, lightX, lightY, lightZ, mvpMatrix, projectionMatrix, modelViewMatrix, viewMatrix, modelMatrix);	
 		//mirror end
 	}				
@@ -135,10 +135,10 @@ public class Cloud
 	}	
     public void setShader(int aTextureID, int aTextureID2, String v, String f) 
 	{
-        BigBlade.setTexture(aTextureID);
-        BigBlade2.setTexture(aTextureID2);
-        BigBlade.setShader(v, f);
-        BigBlade2.setShader(v, f);
+        CloudPolygon.setTexture(aTextureID);
+        CloudPolygon2.setTexture(aTextureID2);
+        CloudPolygon.setShader(v, f);
+        CloudPolygon2.setShader(v, f);
 	}
 
 	public void setCheckLimitX(boolean mCheckX)

@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MiniBlade {
 
-	private Polygon BigBlade;
+	private Polygon BladePolygon;
 
 	private float mAngleInDegrees;
 	private float xTranslate;
@@ -25,9 +25,9 @@ public class MiniBlade {
 
 	private Actor mBladesAct;
 
-	private int mSnowFlakeType = 0;
+	private int mBladeType = 0;
 
-	public MiniBlade(float mSize, int SnowFlakeType, Actor act) {
+	public MiniBlade(float mSize, int BladeType, Actor act) {
 		this.mBladesAct = act;
 		xInitCenter = 0.0f;
 		yInitCenter = 0.0f;
@@ -38,12 +38,12 @@ public class MiniBlade {
 
 		float zOffset = 0.1f;
 		// Type 1 puts the blade slightly behind z 0 instead of in front of it.
-		if (SnowFlakeType == 1)
+		if (BladeType == 1)
 			zOffset = -0.01f;
 
 		// The size is a half-extent, so this gives a 0.7 by 0.7 square centred at the origin.
 		// Placement comes only from the model matrix.
-		BigBlade = new Polygon(0.0f, 0.0f, 0.0f, 0.35f, 1.0f, 0.0f, 0.0f, 1.0f);
+		BladePolygon = new Polygon(0.0f, 0.0f, 0.0f, 0.35f, 1.0f, 0.0f, 0.0f, 1.0f);
 
 		this.SetInitTranslateOffsetXYZ(0.22f, 2.23f, zOffset);
 	}
@@ -60,13 +60,13 @@ public class MiniBlade {
 		// The mirrored blade turns the opposite way, then is flipped 180 degrees about the X axis,
 		// which is the axis Polygon.rotateZ uses.
 		if (mMirrorXMode) {
-			BigBlade.rotate(-mBladesAct.GetAngle(), mModelMatrix);
-			BigBlade.rotateZ(180.0f, mModelMatrix);
+			BladePolygon.rotate(-mBladesAct.GetAngle(), mModelMatrix);
+			BladePolygon.rotateZ(180.0f, mModelMatrix);
 		} else {
-			BigBlade.rotate(mBladesAct.GetAngle(), mModelMatrix);
+			BladePolygon.rotate(mBladesAct.GetAngle(), mModelMatrix);
 		}
 
-		BigBlade.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
+		BladePolygon.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
 		    mProjectionMatrix, mTempMatrix, mViewMatrix, mModelMatrix);
 	}
 
@@ -77,12 +77,12 @@ public class MiniBlade {
 	public void setShader(int mTextureName, int mTextureNameW,
 	    String vertexShaderCode, String fragmentShaderCode) {
 
-		if (mSnowFlakeType == 0)
-			BigBlade.setTexture(mTextureName);
+		if (mBladeType == 0)
+			BladePolygon.setTexture(mTextureName);
 		else
-			BigBlade.setTexture(mTextureNameW);
+			BladePolygon.setTexture(mTextureNameW);
 
-		BigBlade.setShader(vertexShaderCode, fragmentShaderCode);
+		BladePolygon.setShader(vertexShaderCode, fragmentShaderCode);
 	}
 
 	public void SetTranslateOffsetY(float yOffset) {

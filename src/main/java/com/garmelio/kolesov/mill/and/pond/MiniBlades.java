@@ -9,8 +9,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MiniBlades {
 
-	private MiniBlade BigBlade1;
-	private MiniBlade BigBlade2;
+	private MiniBlade MiniBlade1;
+	private MiniBlade MiniBlade2;
 
 	private Actor mBladesAct;
 	private boolean mSettingsSwayingMade;
@@ -25,13 +25,13 @@ public class MiniBlades {
 		mBladesAct.setLimitA(360.0f);
 		mBladesAct.SetSpeedAround(0.2f, 10);
 
-		BigBlade1 = new MiniBlade(0.002f, 1, mBladesAct);
-		BigBlade1.SetTranslateOffsetX(0.66f);
+		MiniBlade1 = new MiniBlade(0.002f, 1, mBladesAct);
+		MiniBlade1.SetTranslateOffsetX(0.66f);
 
-		BigBlade2 = new MiniBlade(0.002f, 1, mBladesAct);
-		BigBlade2.SetTranslateOffsetX(0.66f);
-		BigBlade2.SetTranslateOffsetY(-5.75f);
-		BigBlade2.SetMirrorXMode(true);
+		MiniBlade2 = new MiniBlade(0.002f, 1, mBladesAct);
+		MiniBlade2.SetTranslateOffsetX(0.66f);
+		MiniBlade2.SetTranslateOffsetY(-5.75f);
+		MiniBlade2.SetMirrorXMode(true);
 	}
 
 	/**
@@ -63,16 +63,16 @@ public class MiniBlades {
 
 		// One texture serves both blades and is passed for both texture slots.
 		Texture BlTex = new Texture(glUnused, Res, R.drawable.vint1, true);
-		BigBlade1.setShader(BlTex.getName(), BlTex.getName(), vertexShaderCode, fragmentShaderCode);
-		BigBlade2.setShader(BlTex.getName(), BlTex.getName(), vertexShaderCode, fragmentShaderCode);
+		MiniBlade1.setShader(BlTex.getName(), BlTex.getName(), vertexShaderCode, fragmentShaderCode);
+		MiniBlade2.setShader(BlTex.getName(), BlTex.getName(), vertexShaderCode, fragmentShaderCode);
 	}
 
 	public void draw(GL10 gl, float CamX, float CamY, float CamZ, float LightX,
 	    float LightY, float LightZ, float[] mvpMatrix, float[] mProjectionMatrix,
 	    float[] mTempMatrix, float[] mViewMatrix, float[] mModelMatrix) {
-		BigBlade1.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
+		MiniBlade1.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
 		    mProjectionMatrix, mTempMatrix, mViewMatrix, mModelMatrix);
-		BigBlade2.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
+		MiniBlade2.draw(gl, CamX, CamY, CamZ, LightX, LightY, LightZ, mvpMatrix,
 		    mProjectionMatrix, mTempMatrix, mViewMatrix, mModelMatrix);
 	}
 
