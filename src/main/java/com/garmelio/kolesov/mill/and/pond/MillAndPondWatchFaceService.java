@@ -381,11 +381,11 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             star1Params.putString("defaultTexture", "lightstar");
             star1Params.putString("defaultShaderEffect", "moon");
             mStar1 = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, cloudsTexturesIDs, star1Params);
-            ArrayList<Bundle> playerStartsCoordinates1 = new ArrayList<Bundle>();
+            ArrayList<Bundle> star1Coordinates = new ArrayList<Bundle>();
             Bundle duplicator = new Bundle();
             duplicator.putFloat("x", 0);
             duplicator.putFloat("y", 0);
-            playerStartsCoordinates1.add(duplicator);
+            star1Coordinates.add(duplicator);
             for (int i = 0; i<10; i++)
             {
                 duplicator = new Bundle();
@@ -394,9 +394,9 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
                 // all, and they are re-rolled on every onCreate.
                 duplicator.putFloat("x", randomSign()*2.0f*(float)Math.random());
                 duplicator.putFloat("y", randomSign()*2.0f*(float)Math.random());
-                playerStartsCoordinates1.add(duplicator);
+                star1Coordinates.add(duplicator);
             }
-            mStar1.setDuplicationCoordsList(playerStartsCoordinates1);
+            mStar1.setDuplicationCoordsList(star1Coordinates);
             
             
             Bundle cloud1Params = new Bundle();
@@ -407,11 +407,11 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             cloud1Params.putFloat("initY", 1.5f);
             cloud1Params.putString("defaultTexture", "cloud");
             mCloud1 = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, cloudsTexturesIDs, cloud1Params);
-            ArrayList<Bundle> playerStartsCoordinates = new ArrayList<Bundle>();
+            ArrayList<Bundle> cloud1Coordinates = new ArrayList<Bundle>();
             Bundle duplicatorCloud1 = new Bundle();
             duplicatorCloud1.putFloat("x", 0);
             duplicatorCloud1.putFloat("y", 0);
-            playerStartsCoordinates.add(duplicatorCloud1);
+            cloud1Coordinates.add(duplicatorCloud1);
             // The second cloud copy carries mirroredY with a y offset of -2 × initY (1.5 gives
             // -3). If offsets add to the initial position, that places it at y = -1.5. Clouds 2 to
             // 4 follow the same pattern: 1.7 with -3.4, 2.3 with -4.6, and 2.5 with -5.0.
@@ -419,8 +419,8 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             duplicatorCloud1.putFloat("x", 0);
             duplicatorCloud1.putFloat("y", -3);
             duplicatorCloud1.putBoolean("mirroredY", true);
-            playerStartsCoordinates.add(duplicatorCloud1);
-            mCloud1.setDuplicationCoordsList(playerStartsCoordinates);
+            cloud1Coordinates.add(duplicatorCloud1);
+            mCloud1.setDuplicationCoordsList(cloud1Coordinates);
            
             Bundle cloud2Params = new Bundle();
             cloud2Params.putString("name", "Cloud 2");
@@ -430,17 +430,17 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             cloud2Params.putFloat("initY", 1.7f);
             cloud2Params.putString("defaultTexture", "cloud");
             mCloud2 = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, cloudsTexturesIDs, cloud2Params);
-            ArrayList<Bundle> playerStartsCoordinates2 = new ArrayList<Bundle>();
+            ArrayList<Bundle> cloud2Coordinates = new ArrayList<Bundle>();
             Bundle duplicatorCloud2 = new Bundle();
             duplicatorCloud2.putFloat("x", 0);
             duplicatorCloud2.putFloat("y", 0);
-            playerStartsCoordinates2.add(duplicatorCloud2);
+            cloud2Coordinates.add(duplicatorCloud2);
             duplicatorCloud2 = new Bundle();
             duplicatorCloud2.putFloat("x", 0);
             duplicatorCloud2.putFloat("y", -3.4f);
             duplicatorCloud2.putBoolean("mirroredY", true);            
-            playerStartsCoordinates2.add(duplicatorCloud2);            
-            mCloud2.setDuplicationCoordsList(playerStartsCoordinates2);
+            cloud2Coordinates.add(duplicatorCloud2);            
+            mCloud2.setDuplicationCoordsList(cloud2Coordinates);
             
                     
             Bundle cloud3Params = new Bundle();
@@ -453,17 +453,17 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             cloud3Params.putFloat("initY", 2.3f);
             cloud3Params.putString("defaultTexture", "cloud");
             mCloud3 = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, cloudsTexturesIDs, cloud3Params);
-            ArrayList<Bundle> playerStartsCoordinates3 = new ArrayList<Bundle>();
+            ArrayList<Bundle> cloud3Coordinates = new ArrayList<Bundle>();
             Bundle duplicatorCloud3 = new Bundle();
             duplicatorCloud3.putFloat("x", 0);
             duplicatorCloud3.putFloat("y", 0);
-            playerStartsCoordinates3.add(duplicatorCloud3);
+            cloud3Coordinates.add(duplicatorCloud3);
             duplicatorCloud3 = new Bundle();
             duplicatorCloud3.putFloat("x", 0);
             duplicatorCloud3.putFloat("y", -4.6f);
             duplicatorCloud3.putBoolean("mirroredY", true);  
-            playerStartsCoordinates3.add(duplicatorCloud3);
-            mCloud3.setDuplicationCoordsList(playerStartsCoordinates3);
+            cloud3Coordinates.add(duplicatorCloud3);
+            mCloud3.setDuplicationCoordsList(cloud3Coordinates);
             
 
             Bundle cloud4Params = new Bundle();
@@ -474,17 +474,17 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             cloud4Params.putFloat("initY", 2.5f);
             cloud4Params.putString("defaultTexture", "cloud");
             mCloud4 = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, cloudsTexturesIDs, cloud4Params);
-            ArrayList<Bundle> playerStartsCoordinates4 = new ArrayList<Bundle>();
+            ArrayList<Bundle> cloud4Coordinates = new ArrayList<Bundle>();
             Bundle duplicatorCloud4 = new Bundle();
             duplicatorCloud4.putFloat("x", 0);
             duplicatorCloud4.putFloat("y", 0);
-            playerStartsCoordinates4.add(duplicatorCloud4);
+            cloud4Coordinates.add(duplicatorCloud4);
             duplicatorCloud4 = new Bundle();  
             duplicatorCloud4.putFloat("x", 0);
             duplicatorCloud4.putBoolean("mirroredY", true);
             duplicatorCloud4.putFloat("y", -5.0f);
-            playerStartsCoordinates4.add(duplicatorCloud4);           
-            mCloud4.setDuplicationCoordsList(playerStartsCoordinates4);
+            cloud4Coordinates.add(duplicatorCloud4);           
+            mCloud4.setDuplicationCoordsList(cloud4Coordinates);
             
             
             Bundle cloud5Params = new Bundle();
@@ -495,17 +495,17 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             cloud5Params.putFloat("initY", 2.7f);
             cloud5Params.putString("defaultTexture", "cloud");
             mCloud5 = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, cloudsTexturesIDs, cloud5Params);
-            ArrayList<Bundle> playerStartsCoordinates5 = new ArrayList<Bundle>();
+            ArrayList<Bundle> cloud5Coordinates = new ArrayList<Bundle>();
             Bundle duplicatorCloud5 = new Bundle();
             duplicatorCloud5.putFloat("x", 0);
             duplicatorCloud5.putFloat("y", 0);
-            playerStartsCoordinates5.add(duplicatorCloud5);
+            cloud5Coordinates.add(duplicatorCloud5);
             duplicatorCloud5 = new Bundle(); 
             duplicatorCloud5.putFloat("x", 0);
             duplicatorCloud5.putBoolean("mirroredY", true);
             duplicatorCloud5.putFloat("y", -5.4f);     
-            playerStartsCoordinates5.add(duplicatorCloud5);         
-            mCloud5.setDuplicationCoordsList(playerStartsCoordinates5);
+            cloud5Coordinates.add(duplicatorCloud5);         
+            mCloud5.setDuplicationCoordsList(cloud5Coordinates);
 
             
             Bundle windMillParams = new Bundle();
@@ -518,17 +518,17 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             windMillParams.putFloat("initY", 2.0f);
             windMillParams.putString("defaultTexture", "mel");
             mWindMill = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, mSkyTexturesIDs, windMillParams);
-            ArrayList<Bundle> playerStartsCoordinatesWindMill = new ArrayList<Bundle>();
+            ArrayList<Bundle> windMillCoordinates = new ArrayList<Bundle>();
             Bundle duplicatorWindMill = new Bundle();
             duplicatorWindMill.putFloat("x", 0);
             duplicatorWindMill.putFloat("y", 0);            
-            playerStartsCoordinatesWindMill.add(duplicatorWindMill);
+            windMillCoordinates.add(duplicatorWindMill);
             duplicatorWindMill = new Bundle(); 
             duplicatorWindMill.putFloat("x", 0);
             duplicatorWindMill.putFloat("y", -5);      
             duplicatorWindMill.putBoolean("mirroredY", true);
-            playerStartsCoordinatesWindMill.add(duplicatorWindMill);            
-            mWindMill.setDuplicationCoordsList(playerStartsCoordinatesWindMill);
+            windMillCoordinates.add(duplicatorWindMill);            
+            mWindMill.setDuplicationCoordsList(windMillCoordinates);
      
             
             Bundle bigBladesParams = new Bundle();
@@ -539,24 +539,24 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             bigBladesParams.putFloat("initY", 2.3f);
             bigBladesParams.putString("defaultTexture", "vint2");
             mBigBlades = new KMGE_SceneDuplicatedObject(mMainScene, mSceneShadersIDs, mSkyTexturesIDs, bigBladesParams);
-            ArrayList<Bundle> playerStartsCoordinatesBigBlades = new ArrayList<Bundle>();
+            ArrayList<Bundle> bigBladesCoordinates = new ArrayList<Bundle>();
             Bundle duplicatorBigBlades = new Bundle();
             duplicatorBigBlades.putFloat("x", 0);
             duplicatorBigBlades.putFloat("y", 0);            
-            playerStartsCoordinatesBigBlades.add(duplicatorBigBlades);
+            bigBladesCoordinates.add(duplicatorBigBlades);
             duplicatorBigBlades = new Bundle(); 
             duplicatorBigBlades.putFloat("x", 0);
             duplicatorBigBlades.putFloat("y", -5.8f);     
             duplicatorBigBlades.putBoolean("mirroredY", true);     
-            playerStartsCoordinatesBigBlades.add(duplicatorBigBlades);            
-            mBigBlades.setDuplicationCoordsList(playerStartsCoordinatesBigBlades);
+            bigBladesCoordinates.add(duplicatorBigBlades);            
+            mBigBlades.setDuplicationCoordsList(bigBladesCoordinates);
             
             
             mMainScene.addSceneObject(mSkyBackground, sky_layer);
             mMainScene.addSceneObject(mWindMill, windmill_layer);
             mMainScene.addSceneObject(mLandPund, landpound_layer);
-            int bigBlades_ao = mMainScene.addSceneObject(mBigBlades, blades_layer);
-            int mMoonID = mMainScene.addSceneObject(mMoon, moon_layer);
+            int bigBladesID = mMainScene.addSceneObject(mBigBlades, blades_layer);
+            int moonID = mMainScene.addSceneObject(mMoon, moon_layer);
             
             mMainScene.addSceneObject(mStar1, stars_layer);
             
@@ -619,8 +619,7 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
                 }
             });
            
-            // floor_ao is the Cloud 1 animation ID; cloud1ID is bound to it below.
-            int floor_ao = mMainScene.addSceneAnimation(cloud1, "Cloud 1", true, true);
+            int cloud1_ao = mMainScene.addSceneAnimation(cloud1, "Cloud 1", true, true);
             // } Cloud 1
             
             
@@ -802,14 +801,13 @@ public class MillAndPondWatchFaceService extends Gles2WatchFaceService {
             bigb.SetStepRepeat(true);
             int bigb_ao = mMainScene.addSceneAnimation(bigb, "Big blades animation", false);
              
-            mMainScene.addObjectToAnimation(cloud1ID, floor_ao);
+            mMainScene.addObjectToAnimation(cloud1ID, cloud1_ao);
             mMainScene.addObjectToAnimation(cloud2ID, cloud2_ao);
             mMainScene.addObjectToAnimation(cloud3ID, cloud3_ao);
-            // bigBlades_ao holds the object ID returned by addSceneObject, and bigb_ao is the
-            // animation. Each call here binds a scene object ID to an animation ID.
-            mMainScene.addObjectToAnimation(bigBlades_ao, bigb_ao);
+            // Each call here binds a scene object ID to an animation ID.
+            mMainScene.addObjectToAnimation(bigBladesID, bigb_ao);
             
-            mMainScene.addObjectToAnimation(mMoonID, moon_ao);
+            mMainScene.addObjectToAnimation(moonID, moon_ao);
             
             mMainScene.addObjectToAnimation(secHandID, sec_hand_ao);
             mMainScene.addObjectToAnimation(minHandID, min_hand_ao);
