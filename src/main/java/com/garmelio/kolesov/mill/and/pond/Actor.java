@@ -710,7 +710,7 @@ public void updateSingleRouteY() {
 
 //Вход
 // если элемент достигает края, то проверяем что делать дальше.
-private boolean ifLimitZoneReached(float Actor, float limit,float speed) {
+private boolean ifLimitZoneReached(float position, float limit,float speed) {
 	
 	// Reached once the value has passed the target in the direction of speed: with speed 0.1 and
 	// target 2, 2.0 is not reached and 2.01 is. Speed 0 counts as reached.
@@ -718,13 +718,13 @@ private boolean ifLimitZoneReached(float Actor, float limit,float speed) {
 	
 	if(speed == 0){ LimitReached = true;}
 	else if(speed >0){
-	if (Actor > limit ) {
+	if (position > limit ) {
 		
         LimitReached = true;
 	}
 	else { LimitReached = false;} }
 	else if (speed <0){
-	if (Actor < limit ) {
+	if (position < limit ) {
 		
         LimitReached = true;
 	} 

@@ -134,10 +134,10 @@ public class ActorSteps {
 		
 	}
 
-public void SetVectorXYZ(float fTranslateX, float fTranslateY, float fTranslateZ,float xSrc, float ySrc, float zSrc) {
+public void SetVectorXYZ(float xDest, float yDest, float time,float xSrc, float ySrc, float zSrc) {
 		
-		this.xTarget = fTranslateX;
-		this.yTarget = fTranslateY;
+		this.xTarget = xDest;
+		this.yTarget = yDest;
 		
 		float dX = this.xTarget - xSrc;
 		float dY = this.yTarget - ySrc;

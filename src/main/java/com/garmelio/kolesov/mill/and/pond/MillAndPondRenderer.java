@@ -537,7 +537,7 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
 	}
 	
 	private void GLTouch(int action, float x, float y, int canvasWidth, int canvasHeight) {
- 		float[] GLFA = new float[4];
+ 		float[] worldPoint = new float[4];
  		
  		// Uses the size from the last onSurfaceChanged; before that it is 0x0.
  		int[] viewport = {0, 0, canvasWidth, canvasHeight};
@@ -548,11 +548,11 @@ public class MillAndPondRenderer implements GLWallpaperService.Renderer {
  		if ((viewTouchMatrix != null) && (projectionMatrix != null)) {
  			
  			// screen point at the near plane, back to world coordinates
- 			GLU.gluUnProject(x, y, 0, viewTouchMatrix, 0, projectionMatrix, 0, viewport, 0, GLFA, 0);
+ 			GLU.gluUnProject(x, y, 0, viewTouchMatrix, 0, projectionMatrix, 0, viewport, 0, worldPoint, 0);
  			
  			float f = MainCamera1.GetZ();
- 			mGLtouchX = GLFA[0]*f;
- 			mGLtouchY = GLFA[1]*f;
+ 			mGLtouchX = worldPoint[0]*f;
+ 			mGLtouchY = worldPoint[1]*f;
  		}
 		
 		// All three receivers get the same world-space point.

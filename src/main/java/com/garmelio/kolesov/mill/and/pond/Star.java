@@ -24,13 +24,13 @@ public class Star {
 		return temp/Math.abs(temp);
 	}
 	public void UpdatePhisics(long currentTime){
-		long temppCur = SystemClock.elapsedRealtime();		
+		long now = SystemClock.elapsedRealtime();		
 		if(isBlur) {
 			// Elapsed milliseconds are truncated to 10 ms ticks. Up to 2 ticks scale the step, and
 			// more add a single step. For example, 25 ms adds 2 steps and 35 ms adds 1.
-			float tt = (temppCur-mLastTime)/10;
-			if(tt>2.f) mBlurState+=mBlurSpped;
-			else mBlurState+=mBlurSpped*tt;
+			float ticks = (now-mLastTime)/10;
+			if(ticks>2.f) mBlurState+=mBlurSpped;
+			else mBlurState+=mBlurSpped*ticks;
 			// Keeps the state within 0.4–1 and reverses direction at either end.
 			if(mBlurState<.4f||mBlurState>1.f){
 				mBlurSpped=-mBlurSpped;
@@ -38,7 +38,7 @@ public class Star {
 				if(mBlurState<.4f) mBlurState=.4f;
 			}
 		}
-		mLastTime=temppCur;
+		mLastTime=now;
 	}
 
 	public void setBlur(boolean blur) {

@@ -17,13 +17,13 @@ public class Texture {
 	/** The GL name of this texture. */
 	private int name;
 
-	public Texture(GL10 m_gl, Resources resources, int uvs) {
+	public Texture(GL10 m_gl, Resources resources, int resourceID) {
 		int[] textureName = { 0 };
 
 		// call opengl to generate a texture name
 		GLES20.glGenTextures(1, textureName, 0);
 
-		name = loadTexture(resources, uvs, false);
+		name = loadTexture(resources, resourceID, false);
 
 		if (name == 0) {
 			throw new RuntimeException("Error loading texture.");
@@ -31,13 +31,13 @@ public class Texture {
 
 	}
 
-	public Texture(GL10 m_gl, Resources resources, int uvs, boolean blur) {
+	public Texture(GL10 m_gl, Resources resources, int resourceID, boolean blur) {
 		int[] textureName = { 0 };
 
 		// call opengl to generate a texture name
 		GLES20.glGenTextures(1, textureName, 0);
 
-		name = loadTexture(resources, uvs, blur);
+		name = loadTexture(resources, resourceID, blur);
 
 		if (name == 0) {
 			throw new RuntimeException("Error loading texture.");
@@ -61,7 +61,7 @@ public class Texture {
 	/**
 	 * The fallback resource is tried only when the first load returns 0.
 	 */
-	public Texture(GL10 m_gl, Resources resources, int uvs, int uvsFalback,
+	public Texture(GL10 m_gl, Resources resources, int resourceID, int fallbackResourceID,
 			boolean blur) {
 
 		int[] textureName = { 0 };
@@ -69,10 +69,10 @@ public class Texture {
 		// call opengl to generate a texture name
 		GLES20.glGenTextures(1, textureName, 0);
 
-		name = loadTexture(resources, uvs, blur);
+		name = loadTexture(resources, resourceID, blur);
 
 		if (name == 0) {
-			name = loadTexture(resources, uvsFalback, blur);
+			name = loadTexture(resources, fallbackResourceID, blur);
 		}
 		if (name == 0) {
 			throw new RuntimeException("Error loading texture.");
@@ -83,16 +83,16 @@ public class Texture {
 	/**
 	 * The last flag is passed as blur, so true gives linear filtering without mipmaps.
 	 */
-	public Texture(GL10 gl, Resources resources, Bitmap uvs, int uvsFalback, boolean mipmap) {
+	public Texture(GL10 gl, Resources resources, Bitmap bitmap, int fallbackResourceID, boolean mipmap) {
 		int[] textureName = { 0 };
 
 		// call opengl to generate a texture name
 		GLES20.glGenTextures(1, textureName, 0);
 
-		name = loadTextureBMP(uvs, mipmap);
+		name = loadTextureBMP(bitmap, mipmap);
 
 		if (name == 0) {
-			name = loadTexture(resources, uvsFalback, mipmap);
+			name = loadTexture(resources, fallbackResourceID, mipmap);
 		}
 		if (name == 0) {
 			throw new RuntimeException("Error loading texture.");
